@@ -1,0 +1,32 @@
+package com.branovia.m.toefl.im;
+
+import android.net.Uri;
+
+import com.branovia.m.toefl.global.utils.LU;
+import com.branovia.m.toefl.global.utils.QNet;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Group;
+
+import org.json.JSONObject;
+
+public class GxGroupInfoProvider implements RongIM.GroupInfoProvider {
+
+    @Override
+    public Group getGroupInfo(final String s) {
+        LU.d("##### getGroupInfo s:" + s);
+        LU.d("#### thread:" + Thread.currentThread().getName());
+        QNet.stringR(2, "http://v.tutor-app.example/apiim/getinfo/?gid=" + s, new QNet.SuccessListener<String>() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject data = new JSONObject(response).getJSONObject("data");
+                    RongIM.getInstance().refreshGroupInfoCache(new Group(s, data.getString("name"), Uri.parse(data.getString("avatar"))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return null;
+    }
+}
