@@ -1095,7 +1095,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 				}
 				window = new ShangPopupWindow(DirectseedingAty.this, shanginfo, new GridViewitemclick());
 				window.setOnBaseOperationListener(DirectseedingAty.this);
-				window.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+				window.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			hidesoftinput();
 		}

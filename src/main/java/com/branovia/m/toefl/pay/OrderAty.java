@@ -84,7 +84,7 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
         // The same request serves the first load, sub-item switches and coupon changes. Each
         // success replaces orderInfo and rebuilds the screen. On error, the previous orderInfo and
         // commitUrl stay.
-        QNet.post(url, new HashMap<String, String>(), new QNet.SuccessListener<String>() {
+        QNet.post(url, new HashMap<String, Object>(), new QNet.SuccessListener<String>() {
 
             @Override
             public void onSuccess(String response) {

@@ -118,7 +118,7 @@ public class MyInfoAty extends BaseActivity {
         menuWindow = new SelectPicPopupWindow(MyInfoAty.this, itemsOnClick);
         menuWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        menuWindow.showAtLocation(findViewById(R.id.myinfoaty_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @OnClick(R.id.myinfoaty_rl_nick)
@@ -135,7 +135,7 @@ public class MyInfoAty extends BaseActivity {
         sexWindow = new SelectSexPopupWindow(MyInfoAty.this, sexitemOnClick);
         sexWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         sexWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        sexWindow.showAtLocation(findViewById(R.id.myinfoaty_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sexWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @OnClick(R.id.myinfoaty_rl_target)

@@ -1,0 +1,110 @@
+// Stand-in for the app's web backend: start-up, home, navigator, "Me" menu, user info, usage time, watch log, IM token.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Core {
+    /** user id (0 = not signed in) -> seconds of use uploaded. */
+    static final Map<Integer, Long> ONLINE = new HashMap<>();
+    static final List<String> WATCHLOG = new ArrayList<>();
+    /** "<uid>:<message id>" of home-page messages closed. */
+    private static final Set<String> CLOSED = new HashSet<>();
+
+    private Core() {
+    }
+
+    static void register() {
+        Map<String, StandInServer.Handler> m = StandInServer.ROUTES;
+        m.put("/api/toeflloadimg", r -> StandInServer.data("splash"));
+        m.put("/api/toeflupgrade", r -> StandInServer.data("upgrade"));
+        m.put("/api/clipboard", Core::clipboard);
+        m.put("/apihome/online", Core::online);
+        m.put("/watchlog/add", Core::watchlog);
+        m.put("/apitoefl", Core::home);
+        m.put("/apitoefl/closemessage", r -> {
+            CLOSED.add(r.uid() + ":" + r.p("id"));
+            return StandInServer.ok("已关闭");
+        });
+        m.put("/apitoefl/guide", r -> withOk(StandInServer.data("guide").getAsJsonObject()));
+        m.put("/apitoefl/personal", Core::personal);
+        m.put("/apihome/userinfo", Core::userinfo);
+        m.put("/apiim/getToken", Core::imToken);
+    }
+
+    /** The 口令 whose code the copied text holds; show "0" when none. */
+    private static Object clipboard(Req r) {
+        for (JsonElement e : StandInServer.data("clipboard").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (r.p("key").contains(o.remove("code").getAsString())) {
+                o.addProperty("show", "1");
+                return o;
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("show", "0");
+        return none;
+    }
+
+    private static Object online(Req r) {
+        if (!r.p("second").matches("\\d{1,12}")) return StandInServer.msg("1", "参数错误");
+        Long had = ONLINE.get(r.uid());
+        ONLINE.put(r.uid(), (had == null ? 0 : had) + Long.parseLong(r.p("second")));
+        return StandInServer.ok("");
+    }
+
+    private static Object watchlog(Req r) {
+        if (r.p("log").isEmpty()) return StandInServer.msg("1", "log为空");
+        WATCHLOG.add(r.p("log"));
+        return StandInServer.ok("");
+    }
+
+    private static Object home(Req r) {
+        JsonObject home = StandInServer.data("home").getAsJsonObject();
+        JsonObject msg = home.getAsJsonObject("message");
+        if (msg != null && CLOSED.contains(r.uid() + ":" + Passport.str(msg, "id"))) home.remove("message");
+        return home;
+    }
+
+    private static Object personal(Req r) {
+        JsonObject o = new JsonObject();
+        JsonObject u = r.user();
+        o.addProperty("identity", u == null ? "0" : Passport.str(u, "identity"));
+        o.add("data", StandInServer.data("personal"));
+        return o;
+    }
+
+    private static Object userinfo(Req r) {
+        JsonObject u = r.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("e", u == null ? "0" : "9999");
+        o.addProperty("m", u == null ? "未登录" : "");
+        for (String k : new String[]{"nickname", "gender", "aim"}) if (u != null) o.addProperty(k, Passport.str(u, k));
+        o.add("tags", u != null && u.has("tags") ? u.get("tags").deepCopy() : new JsonArray());
+        return o;
+    }
+
+    /** An IM token for the signed-in user, else for the device. */
+    private static Object imToken(Req r) {
+        int uid = r.uid();
+        if (uid == 0 && r.p("deviceid").isEmpty()) return StandInServer.msg("1", "未登录");
+        JsonObject o = withOk(new JsonObject());
+        o.addProperty("token", uid > 0 ? "user-" + uid : "device-" + r.p("deviceid"));
+        o.addProperty("isAdmin", false);
+        return o;
+    }
+
+    private static JsonObject withOk(JsonObject o) {
+        o.addProperty("e", "9999");
+        o.addProperty("m", "");
+        return o;
+    }
+}

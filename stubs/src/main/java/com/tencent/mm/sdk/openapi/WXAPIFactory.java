@@ -1,0 +1,20 @@
+// Stand-in for the old WeChat SDK's WXAPIFactory: hands out an IWXAPI that reaches no WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override public boolean registerApp(String id) { return false; }
+
+            @Override public boolean isWXAppInstalled() { return false; }
+
+            @Override public boolean sendReq(BaseReq req) { return false; }
+
+            @Override public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
+        };
+    }
+}

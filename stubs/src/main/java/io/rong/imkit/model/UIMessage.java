@@ -1,0 +1,10 @@
+// Stand-in for RongCloud IM kit's UIMessage: a message as shown in a chat, with its direction.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+
+public class UIMessage {
+    private Message.MessageDirection messageDirection;
+
+    public Message.MessageDirection getMessageDirection() { return messageDirection; }
+}

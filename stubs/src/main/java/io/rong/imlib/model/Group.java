@@ -1,0 +1,15 @@
+// Stand-in for RongCloud IM client's Group: a group's id, name and picture for the info cache.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id, name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+}

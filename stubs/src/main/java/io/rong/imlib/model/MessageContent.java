@@ -1,0 +1,5 @@
+// Stand-in for RongCloud IM client's MessageContent: the base of every message type (the app's CustomizeMessage extends it).
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+}
