@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -122,9 +123,32 @@ public final class StandInServer {
 
     private static void start() throws Exception {
         String path = System.getProperty("standin.data", "stubs/server/data.json");
-        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read(Paths.get(path));
+        File more = Paths.get(path).resolveSibling("data").toFile();
+        for (File f : more.isDirectory() ? more.listFiles() : new File[0]) {
+            for (Map.Entry<String, JsonElement> e : read(f.toPath()).entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
         Passport.register();
         Core.register();
+        Personal.register();
+        Pay.register();
+        Task.register();
+        Im.register();
+        Vocab.register();
+        Games.register();
+        Spoken.register();
+        Quiz.register();
+        Placement.register();
+        Level.register();
+        Reading.register();
+        Speaking.register();
+        Writing.register();
+        Listening.register();
+        Correct.register();
+        Live.register();
+        Courses.register();
         ROUTES.put("/__standin/received", r -> new ArrayList<>(LOG));
         ROUTES.put("/__standin/code", r -> Passport.CODES.get(r.p("q")));
         InetAddress lo = InetAddress.getByName("127.0.0.1");
@@ -217,7 +241,11 @@ public final class StandInServer {
         return msg("9999", m);
     }
 
-    /** A fresh copy of a part of the data file. */
+    private static JsonObject read(java.nio.file.Path p) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A fresh copy of a part of the data files. */
     static JsonElement data(String key) {
         return data.get(key).deepCopy();
     }
