@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.branovia.m.toefl.global.utils.UserModle;
+import com.branovia.m.toefl.login.LoginAty;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +27,30 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Starts the stand-in server, and forgets the login singleton, which would otherwise keep the
+     * preferences of an earlier test's application.
+     */
     public static void startServer() {
         StandInServer.ensureStarted();
+        try {
+            Field instance = UserModle.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the app's login screen as the stand-in server's user demo / 123456. */
+    public static void login() {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
+        login.findViewById(R.id.login_bt_submit).performClick();
+        if (!waitUntil(login::isFinishing) || !UserModle.getInstance(login).isLogin()) {
+            throw new AssertionError("log in failed");
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Volley's threads). */
