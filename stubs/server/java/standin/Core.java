@@ -1,4 +1,4 @@
-// Stand-in for the app's web backend: start-up, home, navigator, "Me" menu, user info, usage time, watch log, IM token.
+// Stand-in for the app's web backend: start-up, home, navigator, "Me" menu, user info, usage time, watch log, ads.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ final class Core {
     /** user id (0 = not signed in) -> seconds of use uploaded. */
     static final Map<Integer, Long> ONLINE = new HashMap<>();
     static final List<String> WATCHLOG = new ArrayList<>();
-    /** "<uid>:<message id>" of home-page messages closed. */
+    /** "<uid>:<message id>" of home-page messages closed by signed-in users. */
     private static final Set<String> CLOSED = new HashSet<>();
 
     private Core() {
@@ -31,13 +31,14 @@ final class Core {
         m.put("/watchlog/add", Core::watchlog);
         m.put("/apitoefl", Core::home);
         m.put("/apitoefl/closemessage", r -> {
-            CLOSED.add(r.uid() + ":" + r.p("id"));
+            if (r.uid() > 0) CLOSED.add(r.uid() + ":" + r.p("id"));
             return StandInServer.ok("已关闭");
         });
         m.put("/apitoefl/guide", r -> withOk(StandInServer.data("guide").getAsJsonObject()));
         m.put("/apitoefl/personal", Core::personal);
         m.put("/apihome/userinfo", Core::userinfo);
-        m.put("/apiim/getToken", Core::imToken);
+        m.put("/apiad", Core::ad);
+        m.put("/lsts/statistics", r -> StandInServer.ok(""));
     }
 
     /** The 口令 whose code the copied text holds; show "0" when none. */
@@ -92,13 +93,13 @@ final class Core {
         return o;
     }
 
-    /** An IM token for the signed-in user, else for the device. */
-    private static Object imToken(Req r) {
-        int uid = r.uid();
-        if (uid == 0 && r.p("deviceid").isEmpty()) return StandInServer.msg("1", "未登录");
-        JsonObject o = withOk(new JsonObject());
-        o.addProperty("token", uid > 0 ? "user-" + uid : "device-" + r.p("deviceid"));
-        o.addProperty("isAdmin", false);
+    /** The ad of this aid (none given: the default one); an unknown aid answers show "0". */
+    private static Object ad(Req r) {
+        JsonObject ads = StandInServer.data("ads").getAsJsonObject();
+        String aid = r.p("aid").isEmpty() ? "default" : r.p("aid");
+        JsonObject o = ads.has(aid) ? ads.getAsJsonObject(aid) : new JsonObject();
+        if (!o.has("show")) o.addProperty("show", "0");
+        o.addProperty("m", "");
         return o;
     }
 

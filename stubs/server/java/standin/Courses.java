@@ -1,10 +1,74 @@
-// Stand-in for the app's web backend: the endpoints of the Courses screens.
+// Stand-in for the app's web backend: on-demand courses and tutors, small classes, offline lessons.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 final class Courses {
+    /** "<uid>:<course id>" of free courses received. */
+    static final Set<String> RECEIVED = new HashSet<>();
+    /** "<uid>:<course id>" of courses added to favourites. */
+    static final Set<String> FAVOURITES = new HashSet<>();
+    /** "name,mobile" of each offline-lesson sign-up. */
+    static final Set<String> SIGNUPS = new HashSet<>();
+
     private Courses() {
     }
 
     static void register() {
+        Map<String, StandInServer.Handler> m = StandInServer.ROUTES;
+        m.put("/apicourse/toefl", r -> StandInServer.data("coursesList"));
+        m.put("/apicourse/detail", Courses::detail);
+        m.put("/apicourse/receive", r -> mark(r, RECEIVED, "领取成功"));
+        m.put("/apicourse/addfav", r -> mark(r, FAVOURITES, "收藏成功"));
+        m.put("/apicourse/tutor", r -> StandInServer.data("coursesTutor"));
+        m.put("/apicourse/tutors", Courses::tutors);
+        m.put("/apicourse/toeflvip", r -> StandInServer.data("coursesVip"));
+        m.put("/apilessons/toefl", r -> StandInServer.data("coursesLessons"));
+        m.put("/apilessons/sign", Courses::sign);
+    }
+
+    /** A course: received free courses turn to "learn"; favourites show an empty addfav. */
+    private static Object detail(Req r) {
+        String id = r.p("id");
+        JsonElement all = StandInServer.data("coursesDetail").getAsJsonObject().get(id);
+        if (all == null) return StandInServer.msg("0", "课程不存在");
+        JsonObject o = all.getAsJsonObject();
+        String base = "https://v.studysite.example/apicourse/";
+        boolean received = RECEIVED.contains(r.uid() + ":" + id);
+        o.addProperty("receive", "receive".equals(Passport.str(o, "btn")) ? base + "receive?id=" + id : "");
+        if (received) {
+            o.addProperty("btn", "learn");
+            o.addProperty("btn_text", "开始学习");
+        }
+        o.addProperty("addfav", FAVOURITES.contains(r.uid() + ":" + id) ? "" : base + "addfav?id=" + id);
+        return o;
+    }
+
+    private static Object mark(Req r, Set<String> set, String done) {
+        if (r.uid() == 0) return StandInServer.msg("0", "账号未登录,请登录");
+        set.add(r.uid() + ":" + r.p("id"));
+        return StandInServer.ok(done);
+    }
+
+    private static Object tutors(Req r) {
+        JsonObject o = StandInServer.data("coursesTutors").getAsJsonObject();
+        JsonArray kept = new JsonArray();
+        for (JsonElement t : o.getAsJsonArray("data")) {
+            if (r.p("skill").isEmpty() || r.p("skill").equals(Passport.str(t.getAsJsonObject(), "skill"))) kept.add(t);
+        }
+        o.add("data", kept);
+        return o;
+    }
+
+    private static Object sign(Req r) {
+        if (r.p("name").isEmpty() || r.p("mobile").length() != 11) return StandInServer.msg("0", "请填写姓名和11位手机号");
+        SIGNUPS.add(r.p("name") + "," + r.p("mobile"));
+        return StandInServer.ok("报名成功，我们会尽快联系你");
     }
 }

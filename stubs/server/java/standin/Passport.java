@@ -26,6 +26,9 @@ final class Passport {
         m.put("/login/logout", Passport::logout);
         for (String p : new String[]{"/mobile/clientRegSend", "/mobile/sendOnlyMobile", "/mobile/send"}) m.put(p, Passport::sendCode);
         m.put("/mobile/clientReg", Passport::signUp);
+        m.put("/mobile/fastloginreg", Passport::fastLogin);
+        m.put("/retrieve/sendsms", r -> byMobile(r.p("mobile")) == null ? StandInServer.msg("1", "该手机号未注册") : sendCode(r));
+        m.put("/retrieve/doResetByMobile", Passport::reset);
         m.put("/sns/oauth2/access_token", r -> wxToken(r.p("code")));
         m.put("/sns/oauth2/refresh_token", r -> wxToken(r.p("refresh_token").replaceFirst("^RT-", "")));
         m.put("/sns/userinfo", Passport::wxUser);
@@ -50,13 +53,14 @@ final class Passport {
     private static Object sendCode(Req r) {
         if (!r.p("mobile").matches("1\\d{10}")) return StandInServer.msg("1", "手机号码格式不正确");
         CODES.put(r.p("mobile"), String.format("%06d", RND.nextInt(1000000)));
+        System.err.println("stand-in SMS to " + r.p("mobile") + ": " + CODES.get(r.p("mobile")));
         return StandInServer.ok("验证码已发送");
     }
 
     /** mobile + captcha (the last code sent to it) + password. */
     private static Object signUp(Req r) {
         String mobile = r.p("mobile");
-        if (r.p("captcha").isEmpty() || !r.p("captcha").equals(CODES.get(mobile))) return StandInServer.msg("1", "验证码错误");
+        if (!codeOk(r)) return StandInServer.msg("1", "验证码错误");
         if (r.p("password").length() < 6) return StandInServer.msg("1", "密码至少6位");
         for (JsonObject u : USERS.values()) {
             if (mobile.equals(str(u, "mobile")) || mobile.equals(str(u, "name"))) return StandInServer.msg("1", "该手机号已注册");
@@ -66,6 +70,38 @@ final class Passport {
         u.addProperty("mobile", mobile);
         u.addProperty("password", r.p("password"));
         return signIn(r, u, "注册成功");
+    }
+
+    private static boolean codeOk(Req r) {
+        return !r.p("captcha").isEmpty() && r.p("captcha").equals(CODES.get(r.p("mobile")));
+    }
+
+    private static JsonObject byMobile(String mobile) {
+        for (JsonObject u : USERS.values()) if (mobile.equals(str(u, "mobile"))) return u;
+        return null;
+    }
+
+    /** mobile + captcha: signs in the user of this number, registering it first if new. */
+    private static Object fastLogin(Req r) {
+        if (!codeOk(r)) return StandInServer.msg("1", "验证码错误");
+        String mobile = r.p("mobile");
+        CODES.remove(mobile);
+        JsonObject u = byMobile(mobile);
+        if (u == null) {
+            u = newUser(mobile, "用户" + mobile.substring(mobile.length() - 4));
+            u.addProperty("mobile", mobile);
+        }
+        return signIn(r, u, "登录成功");
+    }
+
+    /** mobile + captcha + the new password. */
+    private static Object reset(Req r) {
+        JsonObject u = byMobile(r.p("mobile"));
+        if (u == null || !codeOk(r)) return StandInServer.msg("1", "验证码错误");
+        if (r.p("password").length() < 6) return StandInServer.msg("1", "密码至少6位");
+        CODES.remove(r.p("mobile"));
+        u.addProperty("password", r.p("password"));
+        return StandInServer.ok("密码已重置，请登录");
     }
 
     /** WeChat sign-in after OAuth: finds or makes the user of this openid. */

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.branovia.m.toefl.global.utils.UserModle;
 import com.branovia.m.toefl.login.LoginAty;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -29,7 +32,9 @@ public final class AppTestSupport {
 
     /**
      * Starts the stand-in server, and forgets the login singleton, which would otherwise keep the
-     * preferences of an earlier test's application.
+     * preferences of an earlier test's application, and lets taps through again (ButterKnife
+     * blocks them until the main looper runs its re-enable task). Media players act as on a device: any source
+     * plays for a minute, and a call in the wrong state puts the player in its error state.
      */
     public static void startServer() {
         StandInServer.ensureStarted();
@@ -37,9 +42,15 @@ public final class AppTestSupport {
             Field instance = UserModle.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     /** Logs in through the app's login screen as the stand-in server's user demo / 123456. */
@@ -55,7 +66,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network answers arrive from Volley's threads). */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
@@ -82,6 +93,36 @@ public final class AppTestSupport {
     public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : AppTestSupport.<T>launch(intent);
+    }
+
+    /** Taps the view that shows this text (or its nearest clickable parent), as a user does. */
+    public static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** All the text the screen shows, one line per visible TextView. */

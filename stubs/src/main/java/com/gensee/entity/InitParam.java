@@ -22,5 +22,13 @@ public class InitParam {
 
     public void setUserId(long userId) { this.userId = userId; }
 
+    public String getNumber() { return number; }
+
+    public String getJoinPwd() { return joinPwd; }
+
+    public String getNickName() { return nickName; }
+
+    public long getUserId() { return userId; }
+
     public void setServiceType(ServiceType serviceType) { this.serviceType = serviceType; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Gensee live-class SDK's RtComp: the live-class site is not rebuilt, so every init answers onErr(-103, site unavailable).
+// Stand-in for the Gensee live-class SDK's RtComp: no live-class site here; a room number and join password are all it asks for, the launch code carries the user to the join.
 package com.gensee.net;
 
 import android.content.Context;
@@ -17,7 +17,15 @@ public class RtComp {
 
     public RtComp(Context context, Callback callback) { this.callback = callback; }
 
-    public void initWithGensee(InitParam param) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() { callback.onErr(-103); } });
+    /** No room number: 0 (room not found); no join password: 4 (wrong password); else inited. */
+    public void initWithGensee(final InitParam p) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (p.getNumber() == null || p.getNumber().isEmpty()) callback.onErr(0);
+                else if (p.getJoinPwd() == null || p.getJoinPwd().isEmpty()) callback.onErr(4);
+                else callback.onInited(p.getUserId() + ":" + p.getNickName());
+            }
+        });
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the Gensee live-class SDK's RtSimpleImpl: the room session the app subclasses; with no live service it never joins, so no room event fires.
+// Stand-in for the Gensee live-class SDK's RtSimpleImpl: the room session the app subclasses; joining with a launch code ("<user id>:<name>") answers onRoomJoin(0), no other room event fires.
 package com.gensee.room;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import com.gensee.pdu.GSDocView;
 import com.gensee.routine.State;
 import com.gensee.routine.UserInfo;
@@ -40,7 +42,13 @@ public abstract class RtSimpleImpl {
 
     public RtSdk getRtSdk() { return rtSdk; }
 
-    public boolean joinWithParam(String domain, String launchCode) { return false; }
+    public boolean joinWithParam(String domain, String launchCode) {
+        int colon = launchCode.indexOf(':');
+        final UserInfo self = new UserInfo(Long.parseLong(launchCode.substring(0, colon)), launchCode.substring(colon + 1), false);
+        rtSdk.join(self);
+        new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() { onRoomJoin(0, self, true); } });
+        return true;
+    }
 
-    public void leave(boolean release) { }
+    public void leave(boolean release) { rtSdk.leave(); }
 }

@@ -2,9 +2,15 @@
 package com.gensee.routine;
 
 public class UserInfo {
-    private long id;
-    private String name;
-    private boolean handup;
+    private final long id;
+    private final String name;
+    private final boolean handup;
+
+    public UserInfo(long id, String name, boolean handup) {
+        this.id = id;
+        this.name = name;
+        this.handup = handup;
+    }
 
     public long getId() { return id; }
 

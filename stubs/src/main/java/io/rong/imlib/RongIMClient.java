@@ -4,7 +4,7 @@ package io.rong.imlib;
 import io.rong.imlib.model.Message;
 
 public class RongIMClient {
-    public enum ErrorCode { IPC_DISCONNECT }
+    public enum ErrorCode { IPC_DISCONNECT, PARAMETER_ERROR }
 
     public abstract static class ResultCallback<T> {
         public abstract void onSuccess(T t);

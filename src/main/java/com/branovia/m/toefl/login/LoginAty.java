@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
 import com.branovia.m.toefl.global.CommonUrl;
+import com.branovia.m.toefl.global.TOEFLApplication;
 import com.branovia.m.toefl.global.utils.QNet;
 import com.branovia.m.toefl.global.utils.StringUtil;
 import com.branovia.m.toefl.im.ConnectHelper;
@@ -24,12 +25,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Log in with username/phone + password, or register with phone + SMS code + password, on the
- * passport host. The server's Set-Cookie U lands in the PersistentCookieStore behind the default
+ * Log in with username/phone + password or phone + SMS code, register, or reset a lost password
+ * by SMS, on the passport host. The server's Set-Cookie U lands in the PersistentCookieStore behind the default
  * CookieHandler; on "9999" the IM reconnects as this user and the screen finishes with RESULT_OK.
  */
 public class LoginAty extends BaseActivity implements View.OnClickListener {
-    private boolean registerMode;
+    /** 0 password login, 1 SMS-code login, 2 register, 3 reset the password by SMS. */
+    private int mode;
+    private static final int[] TITLES = {R.string.login_title, R.string.login_sms_title, R.string.register_title, R.string.login_reset_title};
+    private static final String[] SEND = {null, CommonUrl.msgMobile, CommonUrl.clientRegSend, CommonUrl.retrieve};
+    private static final String[] SUBMIT = {CommonUrl.login, CommonUrl.msgMobileLogin, CommonUrl.clientReg, CommonUrl.doResetByMobile};
     private TextView tvTitle, tvSwitch;
     private EditText etUsername, etPassword, etCode;
     private Button btCode, btSubmit;
@@ -49,6 +54,9 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
         btSubmit = (Button) findViewById(R.id.login_bt_submit);
         llCode = findViewById(R.id.login_ll_code);
         tvSwitch.setOnClickListener(this);
+        for (int id : new int[]{R.id.login_tv_sms, R.id.login_tv_forget, R.id.login_tv_wx}) {
+            findViewById(id).setOnClickListener(this);
+        }
         btCode.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
         timer = new TimerCount(60000, 1000);
@@ -69,20 +77,37 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMode() {
-        int title = registerMode ? R.string.register_title : R.string.login_title;
-        tvTitle.setText(title);
-        btSubmit.setText(title);
-        etUsername.setHint(registerMode ? R.string.login_hint_phone : R.string.login_hint_username);
-        llCode.setVisibility(registerMode ? View.VISIBLE : View.GONE);
-        tvSwitch.setText(registerMode ? R.string.login_to_login : R.string.login_to_register);
+        tvTitle.setText(TITLES[mode]);
+        btSubmit.setText(mode == 3 ? R.string.login_reset_submit : TITLES[mode]);
+        etUsername.setHint(mode == 0 ? R.string.login_hint_username : R.string.login_hint_phone);
+        llCode.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
+        etPassword.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+        etPassword.setHint(mode == 3 ? R.string.login_hint_new_password : R.string.login_hint_password);
+        tvSwitch.setText(mode == 2 ? R.string.login_to_login : R.string.login_to_register);
+    }
+
+    private void setMode(int m) {
+        mode = m;
+        showMode();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_tv_switch:
-                registerMode = !registerMode;
-                showMode();
+                setMode(mode == 2 ? 0 : 2);
+                break;
+            case R.id.login_tv_sms:
+                setMode(mode == 1 ? 0 : 1);
+                break;
+            case R.id.login_tv_forget:
+                setMode(3);
+                break;
+            case R.id.login_tv_wx:
+                // Sign-in goes on in WeChat, which answers through its SDK with the OAuth code.
+                if (!((TOEFLApplication) getApplication()).api.isWXAppInstalled()) {
+                    toast("请先安装微信客户端");
+                }
                 break;
             case R.id.login_bt_code:
                 sendCode();
@@ -102,7 +127,7 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("k", StringUtil.getMD5Str("YOUR_SIGN_SALT" + StringUtil.getMD5Str(phone)));
-        post(CommonUrl.clientRegSend, params, false);
+        post(SEND[mode], params, false);
     }
 
     private void submit() {
@@ -110,21 +135,23 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
         String password = etPassword.getText().toString();
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            toast(registerMode ? "手机号码不能为空" : "用户名不能为空");
-        } else if (registerMode && TextUtils.isEmpty(code)) {
+            toast(mode == 0 ? "用户名不能为空" : "手机号码不能为空");
+        } else if (mode > 0 && TextUtils.isEmpty(code)) {
             toast("验证码不能为空");
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (mode != 1 && TextUtils.isEmpty(password)) {
             toast("密码不能为空");
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("password", password);
-            if (registerMode) {
+            if (mode != 1) {
+                params.put("password", password);
+            }
+            if (mode > 0) {
                 params.put("mobile", name);
                 params.put("captcha", code);
             } else {
                 params.put("username", name);
             }
-            post(registerMode ? CommonUrl.clientReg : CommonUrl.login, params, true);
+            post(SUBMIT[mode], params, true);
         }
     }
 
@@ -140,6 +167,10 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
                     String m = obj.optString("m");
                     if (!"9999".equals(obj.getString("e"))) {
                         toast(m);
+                    } else if (signIn && mode == 3) {
+                        toast(m);
+                        etPassword.setText("");
+                        setMode(0);
                     } else if (signIn) {
                         toast(m);
                         ConnectHelper.reConnect();

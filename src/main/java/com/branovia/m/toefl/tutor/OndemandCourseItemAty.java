@@ -336,7 +336,7 @@ public class OndemandCourseItemAty extends BaseActivity implements
 		phonetype = phonetype.replace(",", "");
 		phonetype = phonetype.replace("|", "");
 		String slog = Environment.getExternalStorageDirectory().toString()
-				+ "/branovia/tmp";
+				+ "/appvendor/tmp";
 		File flog = new File(slog);
 		if (!flog.exists())
 			flog.mkdirs();

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Pays an order ("boolean" true) or a top-up (false): loads "payurl" (PaymentAnalysis), lists the
- * pay channels, sends the chosen channel's WeChat pay request and shows WeChat's answer. Only
- * errCode 0 counts as paid (result 34); anything else leaves it unpaid (result 35).
+ * pay channels and sends the chosen channel's WeChat pay request. No answer marks it paid here: the
+ * order stays unpaid (result 35) and the screen says so.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -99,23 +99,23 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     req.timeStamp = o.getString("timestamp");
                     req.sign = o.getString("sign");
                     if (!api.sendReq(req)) {
-                        showResult(false);
+                        showUnpaid();
                     }
                 } catch (JSONException e) {
-                    showResult(false);
+                    showUnpaid();
                 }
             }
         }, new QNet.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
-                showResult(false);
+                showUnpaid();
             }
         });
     }
 
-    private void showResult(boolean paid) {
-        tvResult.setText(paid ? "支付成功" : "支付未完成，订单未支付");
-        setResult(paid ? OrderAty.RESULT_PAY_SUCCESS : OrderAty.RESULT_PAY_FAILED);
+    private void showUnpaid() {
+        tvResult.setText("支付未完成，订单未支付");
+        setResult(OrderAty.RESULT_PAY_FAILED);
     }
 
     @Override
@@ -131,6 +131,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        showResult(resp.errCode == 0);
+        showUnpaid();
     }
 }

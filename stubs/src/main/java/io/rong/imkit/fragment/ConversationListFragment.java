@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit's ConversationListFragment: a ListView of the rows its adapter holds; taps go to the kit's list listener.
+// Stand-in for RongCloud IM kit's ConversationListFragment: a ListView of the rows its adapter holds; taps go to the kit's list listener, else open the conversation.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -37,8 +37,9 @@ public class ConversationListFragment extends Fragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 RongContext rc = RongContext.getInstance();
-                if (rc != null && rc.getConversationListBehaviorListener() != null)
-                    rc.getConversationListBehaviorListener().onConversationClick(view.getContext(), view, mAdapter.getItem(position));
+                UIConversation c = mAdapter.getItem(position);
+                if (rc == null || rc.getConversationListBehaviorListener() == null || !rc.getConversationListBehaviorListener().onConversationClick(view.getContext(), view, c))
+                    RongIM.getInstance().startConversation(view.getContext(), c.getConversationType(), c.getConversationTargetId(), c.getUIConversationTitle());
             }
         });
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

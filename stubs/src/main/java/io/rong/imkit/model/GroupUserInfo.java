@@ -9,4 +9,10 @@ public class GroupUserInfo {
         this.userId = userId;
         this.nickname = nickname;
     }
+
+    public String getGroupId() { return groupId; }
+
+    public String getUserId() { return userId; }
+
+    public String getNickname() { return nickname; }
 }

@@ -6,5 +6,11 @@ import io.rong.imlib.model.Message;
 public class UIMessage {
     private Message.MessageDirection messageDirection;
 
+    public static UIMessage obtain(Message message) {
+        UIMessage u = new UIMessage();
+        u.messageDirection = message.getMessageDirection();
+        return u;
+    }
+
     public Message.MessageDirection getMessageDirection() { return messageDirection; }
 }

@@ -17,6 +17,14 @@ public class Conversation {
 
     public enum ConversationNotificationStatus { DO_NOT_DISTURB, NOTIFY }
 
+    public static Conversation obtain(ConversationType type, String targetId, String title) {
+        Conversation c = new Conversation();
+        c.conversationType = type;
+        c.targetId = targetId;
+        c.conversationTitle = title;
+        return c;
+    }
+
     public ConversationType getConversationType() { return conversationType; }
 
     public String getTargetId() { return targetId; }

@@ -12,4 +12,8 @@ public class UserInfo {
         this.name = name;
         this.portraitUri = portraitUri;
     }
+
+    public String getUserId() { return userId; }
+
+    public String getName() { return name; }
 }

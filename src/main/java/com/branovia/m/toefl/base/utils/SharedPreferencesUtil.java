@@ -5,7 +5,7 @@ import android.content.Context;
 import com.branovia.m.toefl.global.utils.SPU;
 
 /**
- * Instance form of SPU: unset keys read as false / 0.
+ * Instance form of SPU: unset keys read as false / -1 (no stored choice).
  */
 public class SharedPreferencesUtil {
     private Context context;
@@ -18,7 +18,7 @@ public class SharedPreferencesUtil {
         if (type == Boolean.class) {
             return SPU.getBooleanPreference(context, key, false);
         }
-        return SPU.getIntPreference(context, key, 0);
+        return SPU.getIntPreference(context, key, -1);
     }
 
     public void setValue(String key, boolean value) {

@@ -110,6 +110,7 @@ public class PageIndexUtils {
             intent.setClass(TOEFLApplication.mcontext, Class.forName(className));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            intent.setClassName(TOEFLApplication.mcontext, getClassName(-1, flag));
         }
 
 

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit's ImageInputProvider: the "picture" plugin of the chat input bar (not shown; no chat screen).
+// Stand-in for RongCloud IM kit's ImageInputProvider: the "picture" plugin of the chat input bar (does nothing here).
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stand-in for RongCloud IM kit's InputProvider: plugins of the chat input bar (the chat screen itself is not rebuilt, so none is shown).
+// Stand-in for RongCloud IM kit's InputProvider: plugins of the chat input bar, shown by the stand-in chat screen.
 package io.rong.imkit.widget.provider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -11,6 +12,7 @@ import io.rong.imlib.model.Conversation;
 public abstract class InputProvider {
     public abstract static class ExtendProvider {
         private Conversation currentConversation;
+        private Activity host;
 
         public ExtendProvider(RongContext context) { }
 
@@ -22,7 +24,13 @@ public abstract class InputProvider {
 
         public void onActivityResult(int requestCode, int resultCode, Intent data) { }
 
-        public void startActivityForResult(Intent intent, int requestCode) { }
+        public void startActivityForResult(Intent intent, int requestCode) { host.startActivityForResult(intent, requestCode); }
+
+        /** The chat screen showing this plugin and its conversation. */
+        public void attach(Activity host, Conversation conversation) {
+            this.host = host;
+            currentConversation = conversation;
+        }
 
         public Conversation getCurrentConversation() { return currentConversation; }
     }

@@ -1,0 +1,109 @@
+package com.branovia.m.toefl.keyword.wordthree;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.branovia.m.toefl.R;
+import com.branovia.m.toefl.global.utils.PageIndexUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
+
+import static com.branovia.m.toefl.AppTestSupport.launch;
+import static com.branovia.m.toefl.AppTestSupport.next;
+import static com.branovia.m.toefl.AppTestSupport.screenText;
+import static com.branovia.m.toefl.AppTestSupport.startServer;
+import static com.branovia.m.toefl.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpokenWordsTest {
+    @Before
+    public void setUp() {
+        startServer();
+        for (String w : new String[]{"abundant", "analyze"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://v.audio.example/words/" + w + ".mp3"), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    /** The word list, reached from its product type. */
+    private static SpokenWordsAty openList() throws Exception {
+        PageIndexUtils.InitInfo info = new PageIndexUtils.InitInfo();
+        info.productType = String.valueOf(PageIndexUtils.PRODUCT_TYPE_WORD_STAR);
+        SpokenWordsAty list = launch(PageIndexUtils.getIntent(info));
+        assertTrue(waitUntil(() -> list.dataLL.getChildCount() == 3));
+        return list;
+    }
+
+    private static boolean animating(View v) {
+        return v.getBackground() instanceof AnimationDrawable;
+    }
+
+    @Test
+    public void listOpensTheWordTapped() throws Exception {
+        SpokenWordsAty list = openList();
+        String shown = screenText(list);
+        assertTrue(shown, shown.contains("单词：3\n"));
+        assertTrue(shown, shown.contains("analyze v. 分析\n"));
+        list.dataLL.getChildAt(1).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(SpokenWordsClassifyAty.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra(SpokenWordsClassifyAty.CurrentP));
+    }
+
+    @Test
+    public void lockedWordOpensNothing() throws Exception {
+        SpokenWordsAty list = openList();
+        list.dataLL.getChildAt(2).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The stand-in evaluator gives no score: the recording ends as an evaluation error, so nothing is scored or uploaded. */
+    @Test
+    public void hearsTheModelRecordsAndMovesOn() throws Exception {
+        SpokenWordsAty list = openList();
+        list.dataLL.getChildAt(0).performClick();
+        SpokenWordsClassifyAty word = next(list);
+        assertTrue(waitUntil(() -> "abundant".contentEquals(word.spokenWordsTv.getText())));
+        String shown = screenText(word);
+        assertTrue(shown, shown.contains("1/3\n"));
+        assertTrue(shown, shown.contains("The abundant rainfall made the valley green.\n"));
+        View model = word.findViewById(R.id.v_spoken_bubble_left_anim);
+        assertTrue("the model recording plays by itself", animating(model));
+        assertTrue(waitUntil(() -> !animating(model)));
+
+        word.ivSpokenPart1ExecHeaderMic.performClick();
+        assertEquals(View.VISIBLE, word.flSpokenPart1ExecHeaderCountInd.getVisibility());
+        assertTrue(waitUntil(() -> "1''".contentEquals(word.tvSpokenPart1ExecHeaderRecordedTimingCount.getText())));
+        word.ivSpokenPart1ExecHeaderMic.performClick();
+        assertEquals(View.VISIBLE, word.rlSpokenRight.getVisibility());
+        assertEquals("1''", ((TextView) word.findViewById(R.id.tv_spoken_bubble_right_duration)).getText().toString());
+        assertTrue(waitUntil(() -> !animating(word.ivSpokenPart1ExecHeaderMic)));
+        assertEquals(View.INVISIBLE, word.flSpokenPart1ExecHeaderCountInd.getVisibility());
+        assertFalse(StandInServer.received().stream().anyMatch(s -> s.contains("/apiforecast/evaluat")));
+
+        word.tvSpokenPart1CommanderAddShare.performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("求点评", ((TextView) share.getContentView().findViewById(R.id.punchTvTitle)).getText().toString());
+        share.getContentView().findViewById(R.id.punch_cancel).performClick();
+
+        word.ivSpokenPart1CommanderNext.performClick();
+        assertTrue(waitUntil(() -> "analyze".contentEquals(word.spokenWordsTv.getText())));
+        assertEquals("2/3", word.spokenOrderTv.getText().toString());
+        assertEquals(View.GONE, word.rlSpokenRight.getVisibility());
+    }
+}
