@@ -142,7 +142,8 @@ public class LiveRoomTest {
     @Test
     public void lotteryAndRecommendedCourses() throws Exception {
         DirectseedingAty room = room();
-        assertTrue(waitUntil(() -> room.findViewById(R.id.choujiang_bg).getVisibility() == View.VISIBLE));
+        TextView lottery = room.findViewById(R.id.choujiang_txt);
+        assertTrue(waitUntil(() -> lottery.length() > 0 && room.findViewById(R.id.choujiang_bg).getVisibility() == View.VISIBLE));
         room.findViewById(R.id.choujiang_bg).performClick();
         assertTrue(waitUntil(() -> popup() != null));
         View pop = popup().getContentView();
