@@ -83,7 +83,7 @@ public class CourseTest {
         Activity reopened = course("1");
         ImageView fav = reopened.findViewById(R.id.iv_ondemand_course_item_fav);
         assertTrue("the server's answer marks it kept", waitUntil(() ->
-                shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.collect_btn_press));
+                fav.getDrawable() != null && shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.collect_btn_press));
         fav.performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
     }
