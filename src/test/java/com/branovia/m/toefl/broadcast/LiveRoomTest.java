@@ -121,8 +121,11 @@ public class LiveRoomTest {
         GridView gifts = popup.getContentView().findViewById(R.id.shangpopupwindow_gv);
         gifts.performItemClick(null, 0, 0);
         assertTrue(waitUntil(() -> chat(room).contains("送给老师一朵鲜花")));
-        room.findViewById(R.id.chat_shang).performClick();
-        assertTrue(waitUntil(() -> screenTextOf(popup().getContentView()).contains("我的贵学币:20")));
+        assertTrue("reopened once the balance is fetched again", waitUntil(() -> {
+            popup().dismiss();
+            room.findViewById(R.id.chat_shang).performClick();
+            return screenTextOf(popup().getContentView()).contains("我的贵学币:20");
+        }));
         ((GridView) popup().getContentView().findViewById(R.id.shangpopupwindow_gv)).performItemClick(null, 1, 1);
         assertTrue(waitUntil(() -> "贵学币余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -77,10 +78,7 @@ public class WritingTest {
         assertTrue(waitUntil(() -> screenText(write).contains("teachers should be paid")));
         assertFalse("no model essay for this task", screenText(write).contains("范文"));
         write.findViewById(R.id.save).performClick();
-        // the server refuses it; ToastU.showToast drops LENGTH_SHORT messages, so only no preview follows
-        assertTrue(waitUntil(() -> StandInServer.received().stream().anyMatch(s -> s.equals("POST /apitpo/write/answer?id=w2 {answer=}"))));
-        long until = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > until);
+        assertTrue(waitUntil(() -> "作文内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(write).peekNextStartedActivity());
         WritingAty again = launch(new Intent(write.getIntent()));
         assertTrue(waitUntil(() -> screenText(again).contains("teachers should be paid")));

@@ -35,9 +35,7 @@ public final class ToastU {
 
     public static void showToast(Context context, String toastInfo,
             int timeLen ) {
-    	// Toast.LENGTH_SHORT is 0 and fails this check, so nothing is shown. Only positive values
-    	// such as Toast.LENGTH_LONG (1) get through.
-    	if(context == null || toastInfo == null || timeLen <=0){
+    	if(context == null || toastInfo == null || timeLen <0){
     		return ;
     	}
         Toast.makeText(context, toastInfo, timeLen).show();
