@@ -116,6 +116,15 @@ public class LiveRoomTest {
     @Test
     public void tipTheTeacher() throws Exception {
         DirectseedingAty room = room();
+        java.lang.reflect.Field tipData = DirectseedingAty.class.getDeclaredField("shanginfo");
+        tipData.setAccessible(true);
+        assertTrue("the gifts are fetched", waitUntil(() -> {
+            try {
+                return tipData.get(room) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         room.findViewById(R.id.chat_shang).performClick();
         PopupWindow popup = popup();
         GridView gifts = popup.getContentView().findViewById(R.id.shangpopupwindow_gv);
