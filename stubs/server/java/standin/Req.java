@@ -28,6 +28,8 @@ final class Req {
     final String method, path, query;
     /** Query and body fields together; a file part holds its file name. */
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The bytes of each file part. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> cookies = new LinkedHashMap<>();
     private final Map<String, String> form = new LinkedHashMap<>();
 
@@ -117,7 +119,9 @@ final class Req {
             if (!n.find()) continue;
             Matcher f = FILE.matcher(part.substring(0, h));
             String v = part.substring(h + 4).replaceAll("\r\n$", "");
-            form.put(n.group(1), f.find() ? f.group(1) : new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            boolean file = f.find();
+            form.put(n.group(1), file ? f.group(1) : new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file) files.put(n.group(1), part.substring(h + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)).getBytes(StandardCharsets.ISO_8859_1));
         }
     }
 

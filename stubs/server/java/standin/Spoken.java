@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,13 +113,20 @@ final class Spoken {
         a.addProperty("answerid", id);
         a.addProperty("tag", r.p("itemtype"));
         a.addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        a.addProperty("duration", "0");
+        a.addProperty("duration", seconds(r.files.get("audio")));
         a.addProperty("url", "http://v.audio.example/my/" + id + "/" + r.p("audio"));
         a.addProperty("usernames", "");
         a.addProperty("num", "0");
         a.addProperty("last_plus", "0");
         UPLOADS.add(a);
         return StandInServer.ok("上传成功");
+    }
+
+    /** Whole seconds of a WAV recording (data after the 44-byte header over its byte rate), "0" for anything else. */
+    private static String seconds(byte[] wav) {
+        if (wav == null || wav.length < 44 || !"RIFF".equals(new String(wav, 0, 4, StandardCharsets.ISO_8859_1))) return "0";
+        int rate = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(28);
+        return rate <= 0 ? "0" : String.valueOf(Math.round((wav.length - 44) / (double) rate));
     }
 
     private static Object myAudio(Req r) {

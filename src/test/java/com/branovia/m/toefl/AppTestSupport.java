@@ -17,6 +17,7 @@ import com.branovia.m.toefl.login.LoginAty;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -72,6 +73,19 @@ public final class AppTestSupport {
         if (!waitUntil(login::isFinishing) || !UserModle.getInstance(login).isLogin()) {
             throw new AssertionError("log in failed");
         }
+    }
+
+    /** Gives the microphone a voice: a 440 Hz tone of this amplitude, at 16 kHz. */
+    public static void voice(int amplitude) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long t;
+
+            @Override
+            public int readInShortArray(short[] a, int off, int n, boolean blocking) {
+                for (int i = 0; i < n; i++) a[off + i] = (short) (amplitude * Math.sin(2 * Math.PI * 440 * t++ / 16000));
+                return n;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Volley's threads). */

@@ -1,4 +1,4 @@
-// Stand-in for iFlytek MSC's EvaluatorResult: the XML text of an evaluation (the stand-in evaluator never makes one).
+// Stand-in for iFlytek MSC's EvaluatorResult: the XML text of an evaluation, as the stand-in SpeechEvaluator writes it.
 package com.iflytek.cloud;
 
 public class EvaluatorResult {

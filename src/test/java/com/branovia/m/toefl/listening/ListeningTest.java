@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,6 +42,7 @@ import static com.branovia.m.toefl.AppTestSupport.login;
 import static com.branovia.m.toefl.AppTestSupport.next;
 import static com.branovia.m.toefl.AppTestSupport.screenText;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
+import static com.branovia.m.toefl.AppTestSupport.voice;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,9 +189,18 @@ public class ListeningTest {
         play(2100);
         assertTrue(screenText(a).contains("2''"));
         a.findViewById(R.id.ctlRecorder).performClick();
-        play(100);
-        // the stand-in speech service gives no score
-        assertEquals("评分失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitUntil(() -> "评分失败".equals(ShadowToast.getTextOfLatestToast())));
+        // read aloud: the sentence gets its take as a bubble, and a score
+        voice(8000);
+        a.findViewById(R.id.ctlRecorder).performClick();
+        play(2100);
+        a.findViewById(R.id.ctlRecorder).performClick();
+        ContentView read = (ContentView) sentences(a).getChildAt(1);
+        assertTrue(waitUntil(read.bubble::isShown));
+        assertEquals("2''", read.bubbleDuration.getText().toString());
+        assertEquals(2.1, (new File(read.recodingFilePath).length() - 44) / 32000.0, 0.1);
+        View face = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textAnim);
+        assertEquals(R.drawable.emoticon_soso, shadowOf(face.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -182,6 +182,8 @@ public abstract class SpokenRecorderPresenter implements AudioCaptureAndPlayBack
         file.mkdirs();
         // Every evaluation uses this one fixed file under external storage.
         filePath = filePath+"/testaudio.wav";
+        // startPlaying() without a url plays the user's own take from this file.
+        mRController.mFileName = filePath;
         mSpeechEvaluator = SpeechEvaluator.createEvaluator(activity, null);
         //参数关键字设置
         mSpeechEvaluator.setParameter("language", "en_us");

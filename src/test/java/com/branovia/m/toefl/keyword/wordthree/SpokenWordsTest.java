@@ -2,6 +2,11 @@ package com.branovia.m.toefl.keyword.wordthree;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,15 +22,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import standin.StandInServer;
 
 import static com.branovia.m.toefl.AppTestSupport.launch;
+import static com.branovia.m.toefl.AppTestSupport.login;
 import static com.branovia.m.toefl.AppTestSupport.next;
 import static com.branovia.m.toefl.AppTestSupport.screenText;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
+import static com.branovia.m.toefl.AppTestSupport.voice;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,9 +84,10 @@ public class SpokenWordsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** The stand-in evaluator gives no score: the recording ends as an evaluation error, so nothing is scored or uploaded. */
+    /** A silent take is not scored; a word read aloud is scored, coloured, posted and uploaded, and plays back. */
     @Test
     public void hearsTheModelRecordsAndMovesOn() throws Exception {
+        login();
         SpokenWordsAty list = openList();
         list.dataLL.getChildAt(0).performClick();
         SpokenWordsClassifyAty word = next(list);
@@ -86,15 +99,40 @@ public class SpokenWordsTest {
         assertTrue("the model recording plays by itself", animating(model));
         assertTrue(waitUntil(() -> !animating(model)));
 
+        File take = new File(Environment.getExternalStorageDirectory(), "branovia/testaudio.wav");
+        word.ivSpokenPart1ExecHeaderMic.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        word.ivSpokenPart1ExecHeaderMic.performClick();
+        assertTrue(waitUntil(take::exists));
+
+        voice(8000);
         word.ivSpokenPart1ExecHeaderMic.performClick();
         assertEquals(View.VISIBLE, word.flSpokenPart1ExecHeaderCountInd.getVisibility());
         assertTrue(waitUntil(() -> "1''".contentEquals(word.tvSpokenPart1ExecHeaderRecordedTimingCount.getText())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         word.ivSpokenPart1ExecHeaderMic.performClick();
         assertEquals(View.VISIBLE, word.rlSpokenRight.getVisibility());
         assertEquals("1''", ((TextView) word.findViewById(R.id.tv_spoken_bubble_right_duration)).getText().toString());
-        assertTrue(waitUntil(() -> !animating(word.ivSpokenPart1ExecHeaderMic)));
-        assertEquals(View.INVISIBLE, word.flSpokenPart1ExecHeaderCountInd.getVisibility());
-        assertFalse(StandInServer.received().stream().anyMatch(s -> s.contains("/apiforecast/evaluat")));
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        View face = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textAnim);
+        assertEquals(R.drawable.emoticon_good, shadowOf(face.getBackground()).getCreatedFromResId());
+        Spanned en = (Spanned) word.spokenEnTv.getText();
+        ForegroundColorSpan[] colours = en.getSpans(0, en.length(), ForegroundColorSpan.class);
+        assertEquals(7, colours.length);
+        assertEquals(0xFF35B057, colours[0].getForegroundColor());
+        assertTrue(waitUntil(() -> StandInServer.received().stream().anyMatch(s -> s.startsWith("POST /Apiforecast/uploadAudio"))));
+        List<String> got = StandInServer.received();
+        List<String> scored = got.stream().filter(s -> s.startsWith("POST /apiforecast/evaluat")).collect(Collectors.toList());
+        assertEquals(1, scored.size());
+        assertTrue(scored.get(0), scored.get(0).contains("itemid=301") && scored.get(0).contains("score=4.6"));
+        assertTrue(got.stream().anyMatch(s -> s.startsWith("POST /Apiforecast/uploadAudio") && s.contains("audio=testaudio.wav") && s.contains("audioid=100")));
+        assertTrue(take.length() > 44 + 3 * 32000);
+
+        word.rlSpokenRight.performClick();
+        Field presenter = SpokenWordsClassifyAty.class.getDeclaredField("playerPresenter");
+        presenter.setAccessible(true);
+        MediaPlayer mine = ((SpokenRecorderPresenter) presenter.get(word)).mRController.mPlayer;
+        assertEquals(DataSource.toDataSource(take.getPath()), shadowOf(mine).getDataSource());
 
         word.tvSpokenPart1CommanderAddShare.performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -105,5 +143,8 @@ public class SpokenWordsTest {
         assertTrue(waitUntil(() -> "analyze".contentEquals(word.spokenWordsTv.getText())));
         assertEquals("2/3", word.spokenOrderTv.getText().toString());
         assertEquals(View.GONE, word.rlSpokenRight.getVisibility());
+        word.ivSpokenPart1CommanderPrev.performClick();
+        assertTrue(waitUntil(() -> word.rlSpokenRight.getVisibility() == View.VISIBLE));
+        assertEquals(Math.round((take.length() - 44) / 32000.0) + "''", ((TextView) word.findViewById(R.id.tv_spoken_bubble_right_duration)).getText().toString());
     }
 }
