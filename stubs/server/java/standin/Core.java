@@ -1,11 +1,14 @@
-// Stand-in for the app's web backend: start-up, home, navigator, "Me" menu, user info, usage time, watch log, ads.
+// Stand-in for the app's web backend: start-up, home, navigator, "Me" menu, user info, usage time, watch log and the learning history it gives, ads.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,6 +32,7 @@ final class Core {
         m.put("/api/clipboard", Core::clipboard);
         m.put("/apihome/online", Core::online);
         m.put("/watchlog/add", Core::watchlog);
+        m.put("/apihome/history", Core::history);
         m.put("/apitoefl", Core::home);
         m.put("/apitoefl/closemessage", r -> {
             if (r.uid() > 0) CLOSED.add(r.uid() + ":" + r.p("id"));
@@ -66,6 +70,46 @@ final class Core {
         if (r.p("log").isEmpty()) return StandInServer.msg("1", "log为空");
         WATCHLOG.add(r.p("log"));
         return StandInServer.ok("");
+    }
+
+    /**
+     * What the user watched, from the uploaded watch logs (entries "<phone>|<uid>,<video>,<course>,<enter>,<exit>,<seconds>,
+     * <exit position>,<25 hex digits: which of 100 parts were seen>,<model>;"): the latest watch of each course, newest first,
+     * with the share of the video seen; a null row heads each day.
+     */
+    private static Object history(Req r) {
+        if (r.uid() == 0) return StandInServer.msg("1", "请先登录");
+        Map<String, String[]> last = new HashMap<>();
+        for (String log : WATCHLOG) {
+            for (String entry : log.split(";")) {
+                String[] f = entry.substring(entry.indexOf('|') + 1).split(",");
+                if (f.length < 8 || !f[0].equals(String.valueOf(r.uid())) || !f[4].matches("\\d{1,12}") || !f[7].matches("[0-9a-f]{25}")) continue;
+                String[] had = last.get(f[2]);
+                if (had == null || Long.parseLong(had[4]) <= Long.parseLong(f[4])) last.put(f[2], f);
+            }
+        }
+        List<String[]> watched = new ArrayList<>(last.values());
+        watched.sort((a, b) -> Long.compare(Long.parseLong(b[4]), Long.parseLong(a[4])));
+        JsonObject courses = StandInServer.data("coursesDetail").getAsJsonObject();
+        JsonArray rows = new JsonArray();
+        String day = "";
+        for (String[] f : watched) {
+            if (!courses.has(f[2])) continue;
+            JsonObject c = courses.getAsJsonObject(f[2]), o = new JsonObject();
+            Date exit = new Date(Long.parseLong(f[4]) * 1000);
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(exit);
+            if (!date.equals(day)) rows.add(JsonNull.INSTANCE);
+            day = date;
+            int seen = 0;
+            for (char ch : f[7].toCharArray()) seen += Integer.bitCount(Character.digit(ch, 16));
+            o.add("title", c.get("title"));
+            o.addProperty("percent", "已学" + seen + "%");
+            o.addProperty("leave_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(exit));
+            o.add("skillicon", c.get("image"));
+            o.addProperty("detailurl", "https://v.studysite.example/apicourse/detail?id=" + f[2]);
+            rows.add(o);
+        }
+        return Personal.list("data", rows);
     }
 
     private static Object home(Req r) {

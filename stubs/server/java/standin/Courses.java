@@ -1,4 +1,4 @@
-// Stand-in for the app's web backend: on-demand courses and tutors, small classes, offline lessons.
+// Stand-in for the app's web backend: on-demand courses, each tutor's page (by id) and the tutor lists, the user's courses (received or bought), small classes, offline lessons.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -26,8 +26,12 @@ final class Courses {
         m.put("/apicourse/detail", Courses::detail);
         m.put("/apicourse/receive", r -> mark(r, RECEIVED, "领取成功"));
         m.put("/apicourse/addfav", r -> mark(r, FAVOURITES, "收藏成功"));
-        m.put("/apicourse/tutor", r -> StandInServer.data("coursesTutor"));
+        m.put("/apicourse/tutor", r -> {
+            JsonElement t = StandInServer.data("coursesTutor").getAsJsonObject().get(r.p("id"));
+            return t == null ? StandInServer.msg("0", "讲师不存在") : t;
+        });
         m.put("/apicourse/tutors", Courses::tutors);
+        m.put("/apihome/mycourse", Courses::mine);
         m.put("/apicourse/toeflvip", r -> StandInServer.data("coursesVip"));
         m.put("/apilessons/toefl", r -> StandInServer.data("coursesLessons"));
         m.put("/apilessons/sign", Courses::sign);
@@ -48,6 +52,21 @@ final class Courses {
         }
         o.addProperty("addfav", FAVOURITES.contains(r.uid() + ":" + id) ? "" : base + "addfav?id=" + id);
         return o;
+    }
+
+    /** The signed-in user's courses: the free ones received and the ones bought (a paid order). */
+    private static Object mine(Req r) {
+        if (r.uid() == 0) return StandInServer.msg("1", "请先登录");
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : StandInServer.data("coursesDetail").getAsJsonObject().entrySet()) {
+            if (!RECEIVED.contains(r.uid() + ":" + e.getKey()) && !Pay.paid(r.uid(), "course", e.getKey())) continue;
+            JsonObject c = e.getValue().getAsJsonObject(), row = new JsonObject();
+            row.add("title", c.get("title"));
+            row.add("image", c.get("image"));
+            row.addProperty("detailurl", "https://v.studysite.example/apicourse/detail?id=" + e.getKey());
+            rows.add(row);
+        }
+        return Personal.list("data", rows);
     }
 
     private static Object mark(Req r, Set<String> set, String done) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's web backend: live classes (list, detail, room online count, tips, lottery, recommendations), check-in, live error reports.
+// Stand-in for the app's web backend: live classes (list, detail, room online count, tips, lottery, recommendations), check-in, live error reports; and the live-class service's side of a room: the votes each room holds (for the com.gensee stand-in) and the answers counted.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -21,6 +22,8 @@ final class Live {
     static final Map<Integer, Set<String>> CHECKINS = new HashMap<>();
     /** "roomnumber: errmsg" of each error report. */
     static final List<String> REPORTS = new ArrayList<>();
+    /** "<roomnumber>:<vote id>" -> uid -> index of the answer chosen (a later vote replaces the user's earlier one). */
+    static final Map<String, Map<String, Integer>> VOTES = new HashMap<>();
 
     private Live() {
     }
@@ -40,6 +43,8 @@ final class Live {
         m.put("/apilive/recommend", Live::recommend);
         m.put("/apilive/lottery", Live::lottery);
         m.put("/apicheckin/checkin", Live::checkin);
+        m.put("/apilive/vote", Live::votes);
+        m.put("/apilive/vote/submit", Live::vote);
         m.put("/apifeedback/live", r -> {
             REPORTS.add(r.p("roomnumber") + ": " + r.p("errmsg"));
             return StandInServer.ok("");
@@ -66,7 +71,7 @@ final class Live {
             g.addProperty("student_client_token", Passport.str(o, "student_token"));
             o.add("gensee", g);
         }
-        for (String k : new String[]{"roomnumber", "student_token", "online_base", "lottery"}) o.remove(k);
+        for (String k : new String[]{"roomnumber", "student_token", "online_base", "lottery", "votes"}) o.remove(k);
         o.addProperty("addfav", FAVOURITES.contains(r.uid() + ":" + id) ? "" : BASE + "addfav?id=" + id);
         o.addProperty("receive", "");
         o.addProperty("buy", "buy".equals(Passport.str(o, "btn")) ? "https://v.coursesite.example/apiorder/buy?product_type=live&id=" + id : "");
@@ -176,5 +181,43 @@ final class Live {
         m.put("message", again ? "" : "打卡+1");
         m.put("days", "已打卡" + days.size() + "天");
         return m;
+    }
+
+    /** The votes of the room with this number (none for an unknown room), each answer with its count so far. */
+    private static Object votes(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement v : roomVotes(r.p("roomnumber"))) {
+            JsonObject o = v.getAsJsonObject();
+            Map<String, Integer> cast = VOTES.getOrDefault(r.p("roomnumber") + ":" + Passport.str(o, "id"), new HashMap<>());
+            JsonArray totals = new JsonArray();
+            for (int i = 0; i < o.getAsJsonArray("answers").size(); i++) totals.add(Collections.frequency(cast.values(), i));
+            o.add("totals", totals);
+            out.add(o);
+        }
+        Map<String, Object> m = StandInServer.ok("");
+        m.put("data", out);
+        return m;
+    }
+
+    /** Counts a user's answer (index) to a vote of a room. */
+    private static Object vote(Req r) {
+        for (JsonElement v : roomVotes(r.p("roomnumber"))) {
+            if (!r.p("id").equals(Passport.str(v.getAsJsonObject(), "id"))) continue;
+            if (!r.p("uid").matches("\\d{1,18}") || !r.p("answer").matches("\\d{1,3}")
+                    || Integer.parseInt(r.p("answer")) >= v.getAsJsonObject().getAsJsonArray("answers").size()) {
+                return StandInServer.msg("1", "投票参数错误");
+            }
+            VOTES.computeIfAbsent(r.p("roomnumber") + ":" + r.p("id"), k -> new HashMap<>()).put(r.p("uid"), Integer.parseInt(r.p("answer")));
+            return StandInServer.ok("投票成功");
+        }
+        return StandInServer.msg("1", "投票不存在");
+    }
+
+    private static JsonArray roomVotes(String roomnumber) {
+        for (Map.Entry<String, JsonElement> e : StandInServer.data("live_detail").getAsJsonObject().entrySet()) {
+            JsonObject o = e.getValue().getAsJsonObject();
+            if (roomnumber.equals(Passport.str(o, "roomnumber")) && o.has("votes")) return o.getAsJsonArray("votes");
+        }
+        return new JsonArray();
     }
 }

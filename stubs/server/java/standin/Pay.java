@@ -358,6 +358,15 @@ final class Pay {
         return StandInServer.ok("兑换成功");
     }
 
+    /** Whether the user has a paid order of this product (payment here never completes one). */
+    static boolean paid(int uid, String type, String id) {
+        for (JsonObject o : ORDERS.values()) {
+            if (o.get("uid").getAsInt() == uid && type.equals(Passport.str(o, "product_type")) && id.equals(Passport.str(o, "product_id"))
+                    && "paid".equals(Passport.str(o, "status"))) return true;
+        }
+        return false;
+    }
+
     private static JsonObject product(String id) {
         for (JsonElement e : StandInServer.data("pay_products").getAsJsonArray()) {
             if (id.equals(Passport.str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();

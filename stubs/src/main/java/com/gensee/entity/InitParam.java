@@ -22,6 +22,8 @@ public class InitParam {
 
     public void setUserId(long userId) { this.userId = userId; }
 
+    public String getDomain() { return domain; }
+
     public String getNumber() { return number; }
 
     public String getJoinPwd() { return joinPwd; }

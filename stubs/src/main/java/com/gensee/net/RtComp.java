@@ -1,4 +1,4 @@
-// Stand-in for the Gensee live-class SDK's RtComp: no live-class site here; a room number and join password are all it asks for, the launch code carries the user to the join.
+// Stand-in for the Gensee live-class SDK's RtComp: no live-class site to sign in to; a room number and join password are all it asks for, the launch code ("<user id>:<room number>:<site>:<name>") carries the user, room and site to the join.
 package com.gensee.net;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class RtComp {
             public void run() {
                 if (p.getNumber() == null || p.getNumber().isEmpty()) callback.onErr(0);
                 else if (p.getJoinPwd() == null || p.getJoinPwd().isEmpty()) callback.onErr(4);
-                else callback.onInited(p.getUserId() + ":" + p.getNickName());
+                else callback.onInited(p.getUserId() + ":" + p.getNumber() + ":" + p.getDomain() + ":" + p.getNickName());
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Gensee live-class SDK's RtSimpleImpl: the room session the app subclasses; joining with a launch code ("<user id>:<name>") answers onRoomJoin(0), no other room event fires.
+// Stand-in for the Gensee live-class SDK's RtSimpleImpl: the room session the app subclasses; joining with a launch code ("<user id>:<room number>:<site>:<name>", from RtComp) answers onRoomJoin(0); the room's events come through RtSdk's callbacks.
 package com.gensee.room;
 
 import android.content.Context;
@@ -43,9 +43,9 @@ public abstract class RtSimpleImpl {
     public RtSdk getRtSdk() { return rtSdk; }
 
     public boolean joinWithParam(String domain, String launchCode) {
-        int colon = launchCode.indexOf(':');
-        final UserInfo self = new UserInfo(Long.parseLong(launchCode.substring(0, colon)), launchCode.substring(colon + 1), false);
-        rtSdk.join(self);
+        String[] code = launchCode.split(":", 4);
+        final UserInfo self = new UserInfo(Long.parseLong(code[0]), code[3], false);
+        rtSdk.join(self, code[2], code[1]);
         new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() { onRoomJoin(0, self, true); } });
         return true;
     }

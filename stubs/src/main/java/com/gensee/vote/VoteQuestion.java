@@ -8,6 +8,8 @@ public class VoteQuestion {
     private String m_strText;
     private final List<VoteAnswer> m_answers = new ArrayList<>();
 
+    public VoteQuestion(String text) { m_strText = text; }
+
     public String getM_strText() { return m_strText; }
 
     public List<VoteAnswer> getM_answers() { return m_answers; }

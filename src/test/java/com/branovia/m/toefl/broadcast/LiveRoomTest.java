@@ -13,10 +13,6 @@ import android.widget.TextView;
 
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.broadcast.floatwindow.DirectSeedingService;
-import com.gensee.callback.IVoteCallBack;
-import com.gensee.vote.VoteAnswer;
-import com.gensee.vote.VoteGroup;
-import com.gensee.vote.VoteQuestion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +159,7 @@ public class LiveRoomTest {
         assertTrue(waitUntil(() -> screenTextOf(pop).contains("50贵学币")));
         assertTrue(screenTextOf(pop).contains("恭喜中奖"));
 
+        assertTrue("the room's vote opened first", waitUntil(() -> shadowOf(room).getNextStartedActivity() != null));
         room.findViewById(R.id.txt_recommend).performClick();
         ListView list = room.findViewById(R.id.recommend);
         View row = list.getAdapter().getView(0, null, list);
@@ -173,38 +170,23 @@ public class LiveRoomTest {
         assertEquals("https://v.learning.example/apilive/detail?id=22", open.getStringExtra("url"));
     }
 
-    private static <T> T withText(T o, String text) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField("m_strText");
-        f.setAccessible(true);
-        f.set(o, text);
-        return o;
-    }
-
-    /** A vote the teacher publishes opens the vote screen; the answer picked there is the one submitted. */
+    /** The vote the room holds is published once joined; the answer picked is counted by the room's service. */
     @Test
-    public void answerAVote() throws Exception {
+    public void answerTheRoomsVote() throws Exception {
         DirectseedingAty room = room();
-        VoteQuestion q = withText(new VoteQuestion(), "今天的课程难吗？");
-        q.getM_answers().add(withText(new VoteAnswer(), "太难了"));
-        q.getM_answers().add(withText(new VoteAnswer(), "刚刚好"));
-        VoteGroup group = new VoteGroup();
-        group.getM_questions().add(q);
-        java.lang.reflect.Field f = DirectseedingAty.class.getDeclaredField("voteCallBack");
-        f.setAccessible(true);
-        ((IVoteCallBack) f.get(room)).onVotePublish(group);
-        Intent started = shadowOf(room).getNextStartedActivity();
+        assertTrue(waitUntil(() -> shadowOf(room).peekNextStartedActivityForResult() != null));
+        Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
         DirectseedingVoteAty vote = launch(started);
         assertTrue(screenText(vote).contains("今天的课程难吗？"));
         ListView answers = vote.findViewById(R.id.lvAnswers);
         assertTrue(screenTextOf(answers.getAdapter().getView(1, null, answers)).contains("刚刚好"));
         answers.performItemClick(answers.getAdapter().getView(1, null, answers), 1, 1);
         assertTrue(vote.isFinishing());
-        assertEquals(2, shadowOf(vote).getResultCode());
         shadowOf(room).receiveResult(started, shadowOf(vote).getResultCode(), null);
-        java.lang.reflect.Field chosen = VoteAnswer.class.getDeclaredField("m_bChoose");
-        chosen.setAccessible(true);
-        assertEquals(false, chosen.get(q.getM_answers().get(0)));
-        assertEquals(true, chosen.get(q.getM_answers().get(1)));
+        assertTrue(waitUntil(() -> StandInServer.received().stream().anyMatch(s -> s.startsWith("POST /apilive/vote/submit"))));
+        try (java.io.InputStream in = new java.net.URL("http://live.example/apilive/vote?roomnumber=60021").openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"totals\":[0,1,0]"));
+        }
     }
 
     /** A wrong room password ends in the exit dialog, and the error is reported to the server. */

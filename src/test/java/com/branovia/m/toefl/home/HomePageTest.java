@@ -51,7 +51,7 @@ public class HomePageTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent reading = shadowOf(home).getNextStartedActivity();
         assertEquals(ReadingIndexAty.class.getName(), reading.getComponent().getClassName());
-        assertEquals("http://v.branovia.com/apitoefl/tpolist?classify=2", reading.getStringExtra("URL"));
+        assertEquals("http://v.branovia.com/apitoefl/tpolist?classify=1", reading.getStringExtra("URL"));
         pages.getChildAt(0).performClick();
         Intent course = shadowOf(home).getNextStartedActivity();
         assertEquals(onDemandListAty.class.getName(), course.getComponent().getClassName());

@@ -11,6 +11,7 @@ import com.branovia.m.toefl.global.utils.UserModle;
 import com.branovia.m.toefl.login.LoginAty;
 import com.branovia.m.toefl.main.MainTabAty;
 import com.branovia.m.toefl.personal.AboutAty;
+import com.branovia.m.toefl.personal.MyCouponAty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,24 @@ public class MyAtyTest {
         ShadowActivity.IntentForResult sent = shadowOf(me).getNextStartedActivityForResult();
         assertEquals(LoginAty.class.getName(), sent.intent.getComponent().getClassName());
         assertEquals(1100, sent.requestCode);
+    }
+
+    /** 我的账户 lists balance, coupons, credits, phone binding and the study plan; 我的优惠券 shows the user's coupons. */
+    @Test
+    public void accountMenuReachesMyCoupons() throws Exception {
+        login();
+        MyAty me = openMeTab();
+        tapMenu(me, "我的账户");
+        NextAty account = launch(shadowOf(me).peekNextStartedActivityForResult().intent);
+        String text = screenText(account);
+        for (String s : new String[]{"我的余额", "我的优惠券", "我的星知币", "绑定手机", "学习计划"}) {
+            assertTrue(s + " in\n" + text, text.contains(s));
+        }
+        ListView list = account.findViewById(R.id.next_lv);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        MyCouponAty coupons = launch(shadowOf(account).getNextStartedActivity());
+        assertTrue(waitUntil(() -> screenText(coupons).contains("直播课满减10元")));
+        assertTrue(screenText(coupons).contains("新人立减20元") && screenText(coupons).contains("2027-06-30"));
     }
 
     @Test

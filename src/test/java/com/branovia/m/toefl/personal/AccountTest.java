@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders, coupons and balance of the signed-in user. */
+/** Orders and balance of the signed-in user (coupons: myinfo.MyAtyTest, through Me -> 我的账户). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Before
@@ -61,13 +61,6 @@ public class AccountTest {
         int closed = row(lv, "399");
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(closed), closed, closed);
         assertEquals("该订单已关闭", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void listsMyCoupons() throws Exception {
-        MyCouponAty a = launch(new Intent(RuntimeEnvironment.getApplication(), MyCouponAty.class));
-        assertTrue(waitUntil(() -> screenText(a).contains("直播课满减10元")));
-        assertTrue(screenText(a).contains("新人立减20元") && screenText(a).contains("2027-06-30"));
     }
 
     @Test

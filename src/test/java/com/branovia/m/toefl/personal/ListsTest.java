@@ -1,33 +1,52 @@
 package com.branovia.m.toefl.personal;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branovia.m.toefl.R;
+import com.branovia.m.toefl.global.TOEFLApplication;
+import com.branovia.m.toefl.global.utils.UserModle;
+import com.branovia.m.toefl.index.StartupHomePageAty;
+import com.branovia.m.toefl.login.LoginAty;
+import com.branovia.m.toefl.main.MainTabAty;
+import com.branovia.m.toefl.myinfo.MyAty;
+import com.branovia.m.toefl.myinfo.NextAty;
 import com.branovia.m.toefl.tutor.OndemandCourseItemAty;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import standin.StandInServer;
 
+import static com.branovia.m.toefl.AppTestSupport.clickText;
 import static com.branovia.m.toefl.AppTestSupport.launch;
 import static com.branovia.m.toefl.AppTestSupport.login;
 import static com.branovia.m.toefl.AppTestSupport.screenText;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "Me" lists: notices, recommended apps, favourites, my live classes. */
+/** The "Me" lists: notices, recommended apps, favourites, my live classes, my courses and learning history. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     @Before
@@ -84,5 +103,56 @@ public class ListsTest {
         assertTrue(screenText(a).contains("直播中"));
         shadowOf(lv).performItemClick(1);
         assertEquals("https://v.learning.example/apilive/detail?id=22", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Me -> 我的学习: 我的课程 lists the course this user received, 学习记录 the course its uploaded watch log tells of. */
+    @Test
+    public void myCoursesAndHistoryListThisUsersCoursesAndWatching() throws Exception {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("learner");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
+        login.findViewById(R.id.login_bt_submit).performClick();
+        assertTrue(waitUntil(login::isFinishing));
+        Activity course = launch(new Intent(login, OndemandCourseItemAty.class)
+                .putExtra(OndemandCourseItemAty.URLADDR, "https://v.studysite.example/apicourse/detail?id=2"));
+        TextView receive = course.findViewById(R.id.tv_ondemand_course_item_btn);
+        assertTrue(waitUntil(() -> "免费领取".equals(receive.getText().toString())));
+        receive.performClick();
+        assertTrue(waitUntil(() -> "开始学习".equals(receive.getText().toString())));
+
+        // The log the course screen leaves after a fifth of course 1's video was seen; the next start uploads it.
+        File log = new File(Environment.getExternalStorageDirectory(), "appvendor/tmp/watchlog");
+        log.getParentFile().mkdirs();
+        long now = System.currentTimeMillis() / 1000;
+        Files.write(log.toPath(), ("phone|" + UserModle.getInstance(login).getUserid() + ",101,1," + (now - 90) + "," + now
+                + ",80,90,fffff00000000000000000000,model;").getBytes(StandardCharsets.UTF_8));
+        login.getSharedPreferences(TOEFLApplication.SP, Context.MODE_PRIVATE).edit().putBoolean(TOEFLApplication.versionName + "SP_FIRST_RUN", false).commit();
+        StartupHomePageAty splash = Robolectric.buildActivity(StartupHomePageAty.class).setup().get();
+        assertTrue(waitUntil(() -> !log.exists()));
+        splash.onBackPressed();
+
+        MainTabAty main = Robolectric.buildActivity(MainTabAty.class).setup().get();
+        MyAty me = launch(shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab2")).getContentAsIntent());
+        assertTrue(waitUntil(() -> screenText(me).contains("我的学习")));
+        clickText(me.getWindow().getDecorView(), "我的学习");
+        NextAty study = launch(shadowOf(me).peekNextStartedActivityForResult().intent);
+        Activity courses = launch(open(study, "我的课程"));
+        assertTrue(waitUntil(() -> screenText(courses).contains("托福听力入门")));
+        assertFalse(screenText(courses).contains("托福阅读精讲"));
+        Activity history = launch(open(study, "学习记录"));
+        assertTrue(waitUntil(() -> screenText(history).contains("托福阅读精讲")));
+        assertTrue(screenText(history).contains("已学20%") && !screenText(history).contains("托福听力入门"));
+    }
+
+    /** Taps the row of a NextAty list that shows this title; the screen it starts. */
+    private static Intent open(NextAty menu, String title) {
+        ListView list = menu.findViewById(R.id.next_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv)).getText().toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return shadowOf(menu).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }

@@ -88,12 +88,19 @@ public class CourseTest {
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Two courses' tutors show two pages, each its own tutor's; a tag of a tutor lists the tutors of that skill. */
     @Test
-    public void tutorPageListsTheTutorsOfATag() throws Exception {
+    public void tutorPagesShowTheirTutorAndATagListsItsTutors() throws Exception {
+        Activity other = course("2");
+        other.findViewById(R.id.rl_tutor).performClick();
+        Activity li = launch(shadowOf(other).getNextStartedActivity());
+        assertTrue(waitUntil(() -> screenText(li).contains("先听懂场景，再抓细节")));
+        assertTrue(screenText(li).contains("李老师") && !screenText(li).contains("读懂每一句"));
         Activity a = course("1");
         a.findViewById(R.id.rl_tutor).performClick();
         Activity tutor = launch(shadowOf(a).getNextStartedActivity());
         assertTrue(waitUntil(() -> screenText(tutor).contains("读懂每一句")));
+        assertTrue(screenText(tutor).contains("王老师") && !screenText(tutor).contains("李老师"));
         GridView tags = tutor.findViewById(R.id.gv_ondemand_tutor_detail_skill);
         assertTrue(waitUntil(() -> tags.getChildCount() > 0));
         tags.performItemClick(tags.getChildAt(0), 0, 0);
