@@ -121,13 +121,13 @@ public class CommitAty extends BaseActivity {
                     Intent inputIntent=new Intent(CommitAty.this,InputAty.class);
                     inputIntent.putExtra("input_type",1);
                     inputIntent.putExtra("input_init",tvTitle.getText().toString());
-                    startActivity(inputIntent);
+                    startActivityForResult(inputIntent, InputAty.INPUT_TITLE);
                     break;
                 case R.id.tvContent:
                     Intent contentInputIntent=new Intent(CommitAty.this,InputAty.class);
                     contentInputIntent.putExtra("input_type",0);
                     contentInputIntent.putExtra("input_init",tvContent.getText().toString());
-                    startActivity(contentInputIntent);
+                    startActivityForResult(contentInputIntent, InputAty.INPUT_CONTENT);
                     break;
                 case R.id.tvCamera:
                     Intent intent = new Intent(CommitAty.this, CameraAty.class);
@@ -331,6 +331,9 @@ public class CommitAty extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // InputAty answers 55 with the typed "text"; the request code is the input type asked for.
+        if (resultCode == 55 && requestCode == InputAty.INPUT_TITLE) tvTitle.setText(data.getStringExtra("text"));
+        if (resultCode == 55 && requestCode == InputAty.INPUT_CONTENT) onNewIntent(data.putExtra("activity", NEW_COTENT_TEXT));
         // Only result code 34 from the order screen, after a successful upload, moves on to the
         // history screen and closes this one.
         if (requestCode == REQUEST_ORDER && resultCode == 34&&articleEditUrl!=null) {

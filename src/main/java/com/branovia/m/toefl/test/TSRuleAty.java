@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
+import com.branovia.m.toefl.global.TOEFLApplication;
 
 import java.util.ArrayList;
 
@@ -81,6 +82,9 @@ public class TSRuleAty extends BaseActivity implements TestPresenter.HttpCallBac
 
     @OnClick(R.id.tsRule_bt)
     public void btOnclick(View view){
+        // Each attempt starts empty: a quit attempt leaves its answer ids in the application.
+        ((TOEFLApplication) getApplication()).getChoseWordsId().clear();
+        ((TOEFLApplication) getApplication()).getChoseGrammarId().clear();
         Intent intent = new Intent(this, TSTestingAty.class);
         intent.putExtra("sort","words");
         intent.putExtra("time",mTestInfo.getWords().getHowlong());

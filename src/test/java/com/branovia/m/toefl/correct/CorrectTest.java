@@ -2,6 +2,7 @@ package com.branovia.m.toefl.correct;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,8 +22,10 @@ import com.branovia.m.toefl.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -146,14 +149,42 @@ public class CorrectTest {
         assertFalse(commit.findViewById(R.id.ivUrgent).isShown());
     }
 
+    /**
+     * Starts a screen as the system would by the manifest's launch mode: singleTask, or singleTop
+     * while the running one is on top, hands the intent to the running one (brought back if it
+     * was stopped); otherwise a new one starts.
+     */
+    private static Activity deliver(ActivityController<? extends Activity> running, Intent intent, boolean onTop) throws Exception {
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(mode == ActivityInfo.LAUNCH_SINGLE_TOP && onTop)) return launch(intent);
+        running.newIntent(intent);
+        if (!onTop) running.restart().resume();
+        return running.get();
+    }
+
     @Test
-    public void pickedPhotoIsCroppedAndPostedAsContentimg() throws Exception {
+    public void aTypedTitleIsPostedAndTheLoadingScreenClosesAfterTheUpload() throws Exception {
         login();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        IndexAty index = index();
-        index.findViewById(R.id.btnCamera).performClick();
-        CameraAty camera = next(index);
-        assertTrue(((FrameLayout) camera.findViewById(R.id.camera)).getChildAt(0) instanceof CameraPreview);
+        CommitAty commit = launch(new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
+        commit.findViewById(R.id.tvTitle).performClick();
+        Intent toTitle = shadowOf(commit).peekNextStartedActivityForResult().intent;
+        InputAty title = next(commit);
+        ((EditText) title.findViewById(R.id.etInput)).setText("Part-time jobs");
+        title.findViewById(R.id.generalaty_right).performClick();
+        shadowOf(commit).receiveResult(toTitle, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        commit.findViewById(R.id.tvCommit).performClick();
+        ActivityController<LoadingAty> loading = Robolectric.buildActivity(LoadingAty.class, shadowOf(commit).getNextStartedActivity()).setup().visible();
+        assertTrue(waitUntil(() -> "提交成功，请支付".equals(ShadowToast.getTextOfLatestToast())));
+        for (Intent i; (i = shadowOf(commit).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(LoadingAty.class.getName())) deliver(loading, i, true);
+        }
+        assertTrue("the loading screen closes", loading.get().isFinishing());
+        assertTrue(lastReceived("POST /apicorrecting/upload").contains("title=Part-time jobs"));
+    }
+
+    /** Picks a photo in the camera screen and crops it; returns the crop screen once it is done. */
+    private static ImageCropAty cropAPickedPhoto(CameraAty camera) throws Exception {
         camera.findViewById(R.id.select).performClick();
         Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -166,6 +197,18 @@ public class CorrectTest {
         assertTrue(waitUntil(() -> ((android.widget.ImageView) crop.findViewById(R.id.cropimage)).getDrawable() != null));
         crop.findViewById(R.id.crop).performClick();
         assertTrue(waitUntil(crop::isFinishing));
+        return crop;
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndPostedAsContentimg() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        IndexAty index = index();
+        index.findViewById(R.id.btnCamera).performClick();
+        CameraAty camera = next(index);
+        assertTrue(((FrameLayout) camera.findViewById(R.id.camera)).getChildAt(0) instanceof CameraPreview);
+        ImageCropAty crop = cropAPickedPhoto(camera);
         Intent withPhoto = null;
         for (Intent i; (i = started(crop, CommitAty.class)) != null; ) if (i.hasExtra("path")) withPhoto = i;
         assertNotNull(withPhoto);
@@ -175,6 +218,32 @@ public class CorrectTest {
         assertTrue(waitUntil(() -> started(commit, OrderAty.class) != null));
         String name = new File(withPhoto.getStringExtra("path")).getName();
         assertTrue(lastReceived("POST /apicorrecting/upload").contains("contentimg=" + name));
+    }
+
+    @Test
+    public void aPhotoForAnOrdersTitleReachesItsOwnEditScreen() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        CommitAty commit = launch(new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
+        commit.findViewById(R.id.tvCommit).performClick();
+        Intent[] order = new Intent[1];
+        assertTrue(waitUntil(() -> (order[0] = started(commit, OrderAty.class)) != null));
+        String id = order[0].getStringExtra("buyurl").replaceAll(".*id=", "");
+        WritingHistoryAty h = history("订单号 " + id);
+        row(h, "订单号 " + id).findViewById(R.id.llMain).performClick();
+        ActivityController<ArticleEditAty> edit = Robolectric.buildActivity(ArticleEditAty.class, shadowOf(h).getNextStartedActivity()).setup().visible();
+        assertTrue(waitUntil(() -> screenText(edit.get()).contains("Some people think")));
+        edit.get().findViewById(R.id.tvCamera).performClick();
+        CameraAty camera = next(edit.get());
+        edit.pause().stop();
+        ImageCropAty crop = cropAPickedPhoto(camera);
+        Activity back = deliver(edit, started(crop, ArticleEditAty.class), false);
+        assertEquals(View.VISIBLE, back.findViewById(R.id.ivTitle).getVisibility());
+        back.findViewById(R.id.tvCommit).performClick();
+        assertTrue(waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        String save = lastReceived("POST /apicorrecting/saveedit");
+        assertTrue(save, save.contains("id=" + id) && save.contains("titleimg=CROPPED_"));
     }
 
     @Test

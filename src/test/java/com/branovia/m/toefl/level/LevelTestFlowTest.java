@@ -49,14 +49,11 @@ public class LevelTestFlowTest {
         ((EditText) score.findViewById(R.id.et_score_target)).setText("100");
         score.findViewById(R.id.bt_next).performClick();
         LevelGradeAty grade = next(score);
-        pick(grade.findViewById(R.id.gv_level), 4);
-        grade.findViewById(R.id.bt_next).performClick();
+        choose(grade, 4);
         LevelYearAty year = next(grade);
-        pick(year.findViewById(R.id.gv_level), 0);
-        year.findViewById(R.id.bt_next).performClick();
+        choose(year, 0);
         LevelMonthAty month = next(year);
-        pick(month.findViewById(R.id.gv_level), 11);
-        month.findViewById(R.id.bt_next).performClick();
+        choose(month, 11);
         assertTrue(waitUntil(() -> shadowOf(month).peekNextStartedActivity() != null));
         String sent = last("POST /apitest/investigate");
         for (String s : new String[]{"ext1=没考过", "ext3=100", "ext4=大学", "ext5=" + Calendar.getInstance().get(Calendar.YEAR) + "-12-01"}) {
@@ -66,6 +63,8 @@ public class LevelTestFlowTest {
 
         LevelTestAty test = next(month);
         CustomViewPager pager = test.findViewById(R.id.vp_level_test);
+        assertTrue(waitUntil(() -> "词汇 1/2".equals(text(test, R.id.tv_progress))));
+        assertEquals(View.GONE, test.findViewById(R.id.ll_listening).getVisibility());
         answer(pager, "abundant", 1);
         assertTrue(text(test, R.id.tv_time), text(test, R.id.tv_time).startsWith("还剩 00:19:"));
         assertEquals("词汇 2/2", text(test, R.id.tv_progress));
@@ -127,6 +126,14 @@ public class LevelTestFlowTest {
         info.productType = productType;
         info.url = url;
         return info;
+    }
+
+    /** Next stays disabled until a choice is made in the step's grid; then it is tapped. */
+    private static void choose(android.app.Activity step, int position) {
+        assertFalse(step.findViewById(R.id.bt_next).isEnabled());
+        pick(step.findViewById(R.id.gv_level), position);
+        assertTrue(step.findViewById(R.id.bt_next).isEnabled());
+        step.findViewById(R.id.bt_next).performClick();
     }
 
     private static void pick(AdapterView<?> grid, int position) {

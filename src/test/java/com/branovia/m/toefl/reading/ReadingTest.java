@@ -109,7 +109,11 @@ public class ReadingTest {
         article.findViewById(R.id.start).performClick();
         ExerciseAty ex = exercise(article, "situated");
         tap(ex, "situated");
-        assertTrue("practice mode shows the analysis", screenText(ex).contains("你的答案：B"));
+        assertFalse("the right answer waits until asked for", screenText(ex).contains("正确答案"));
+        tap(ex, "显示答案解析");
+        assertTrue("practice mode shows the analysis", screenText(ex).contains("正确答案：B\n你的答案：B\nlocated = situated"));
+        tap(ex, "隐藏答案解析");
+        assertFalse(screenText(ex).contains("正确答案"));
         tap(ex, "下一题");
         tap(ex, "in rivers");
         tap(ex, "提交");

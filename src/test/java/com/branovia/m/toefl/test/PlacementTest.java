@@ -49,13 +49,13 @@ public class PlacementTest {
     }
 
     @Test
-    public void takesTheTestAgainAndSeesTheNewScoreCard() throws Exception {
-        TSReportCardAty card = openCard();
-        tap(card.findViewById(R.id.tsReportCard_tv_again));
-        TSRuleAty rules = next(card);
-        assertTrue(waitUntil(() -> screenText(rules).contains("每题只能选择一次")));
-        tap(rules.findViewById(R.id.tsRule_bt));
-        TSTestingAty words = next(rules);
+    public void quitsAnAttemptThenTakesTheTestAgainAndSeesTheNewScoreCard() throws Exception {
+        TSTestingAty quit = start(openCard());
+        answer(quit, "abandon", 1);
+        tap(quit.findViewById(R.id.generalaty_right));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(quit.isFinishing());
+        TSTestingAty words = start(openCard());
         answer(words, "abandon", 0);
         answer(words, "fragile", 1);
         answer(words, "ubiquitous", 0);
@@ -72,12 +72,7 @@ public class PlacementTest {
 
     @Test
     public void leavingTheTestAsksFirst() throws Exception {
-        TSReportCardAty card = openCard();
-        tap(card.findViewById(R.id.tsReportCard_tv_again));
-        TSRuleAty rules = next(card);
-        assertTrue(waitUntil(() -> screenText(rules).contains("每题只能选择一次")));
-        tap(rules.findViewById(R.id.tsRule_bt));
-        TSTestingAty words = next(rules);
+        TSTestingAty words = start(openCard());
         tap(words.findViewById(R.id.generalaty_right));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要结束测试吗？", shadowOf(ask).getMessage().toString());
@@ -164,6 +159,15 @@ public class PlacementTest {
         TSReportCardAty card = next(start);
         assertTrue(waitUntil(() -> screenText(card).contains("词汇量约5000\n")));
         return card;
+    }
+
+    /** From the score card: again, the rules, start; returns the words part of the test. */
+    private static TSTestingAty start(TSReportCardAty card) throws Exception {
+        tap(card.findViewById(R.id.tsReportCard_tv_again));
+        TSRuleAty rules = next(card);
+        assertTrue(waitUntil(() -> screenText(rules).contains("每题只能选择一次")));
+        tap(rules.findViewById(R.id.tsRule_bt));
+        return next(rules);
     }
 
     private static TSReportAty openReport() throws Exception {

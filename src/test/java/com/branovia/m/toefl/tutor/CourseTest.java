@@ -96,6 +96,7 @@ public class CourseTest {
         assertTrue(waitUntil(() -> screenText(tutor).contains("读懂每一句")));
         GridView tags = tutor.findViewById(R.id.gv_ondemand_tutor_detail_skill);
         assertTrue(waitUntil(() -> tags.getChildCount() > 0));
+        assertTrue("both of the tutor's tags show", screenText(tutor).contains("阅读\n听力\n"));
         tags.performItemClick(tags.getChildAt(0), 0, 0);
         Activity list = launch(shadowOf(tutor).getNextStartedActivity());
         assertTrue(waitUntil(() -> screenText(list).contains("王老师")));

@@ -343,8 +343,8 @@ public class GameOverAty extends BaseActivity {
         tvGameAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Replay starts GameAty with action "restart". This screen stays in the back
-                // stack.
+                // Replay sends GameAty action "restart". GameAty is singleTask, so the running
+                // game restarts and this screen leaves the back stack.
                 Intent intent = new Intent(GameOverAty.this, GameAty.class);
                 intent.putExtra("action", "restart");
                 startActivity(intent);

@@ -2,6 +2,7 @@ package com.branovia.m.toefl.keyword.gameff;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,8 +17,10 @@ import com.branovia.m.toefl.keyword.wgame.GameRankListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +75,10 @@ public class FallingWordsGameTest {
             word[0] = ((TextView) game.findViewById(R.id.tvWord)).getText().toString();
             if (!ZH.containsKey(word[0])) return false;
             for (int i = 0; i < ids.length; i++) {
-                if (((TextView) game.findViewById(ids[i])).getText().toString().equals(ZH.get(word[0])[right ? 0 : 1])) runway[0] = i;
+                TextView option = game.findViewById(ids[i]);
+                // a runway parked above the screen still shows the word of a stopped round
+                boolean falling = ((ViewGroup.MarginLayoutParams) option.getLayoutParams()).topMargin >= 0;
+                if (falling && option.getText().toString().equals(ZH.get(word[0])[right ? 0 : 1])) runway[0] = i;
             }
             return runway[0] >= 0;
         }));
@@ -102,6 +108,14 @@ public class FallingWordsGameTest {
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
+    /** Starts GameAty from a screen above the running game as the system would by the manifest's launch mode. */
+    private static Activity startGame(ActivityController<GameAty> running, Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return launch(intent);
+        running.newIntent(intent).restart().resume();
+        return running.get();
+    }
+
     private static String lastPost(String path) {
         String found = null;
         for (String s : StandInServer.received()) if (s.startsWith("POST " + path)) found = s;
@@ -118,14 +132,18 @@ public class FallingWordsGameTest {
         Intent play = shadowOf(tutorial).getNextStartedActivity();
         assertEquals(120, play.getIntExtra("time", 0));
         // the run is cut to a few seconds so that the test does not wait two minutes
-        Activity game = launch(play.putExtra("time", 8));
+        ActivityController<GameAty> running = Robolectric.buildActivity(GameAty.class, play.putExtra("time", 8)).setup().visible();
+        pick(running.get(), true);
+        running.get().onBackPressed();
+        Activity pause = next(running.get());
+        assertTrue(pause instanceof GamePauseAty);
+        running.pause().stop();
+        pause.findViewById(R.id.tvCancel).performClick();
+        // continue restarts the running game, with its time and words
+        Activity game = startGame(running, shadowOf(pause).getNextStartedActivity());
+        assertEquals("00:08", ((TextView) game.findViewById(R.id.tvTimer)).getText().toString());
         pick(game, true);
         String missed = pick(game, false);
-        game.onBackPressed();
-        Activity pause = next(game);
-        assertTrue(pause instanceof GamePauseAty);
-        pause.findViewById(R.id.tvCancel).performClick();
-        assertEquals("restart", shadowOf(pause).getNextStartedActivity().getStringExtra("action"));
         assertTrue("the run ends", waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null));
         Activity over = next(game);
         assertTrue(waitUntil(() -> screenText(over).contains("本局得分")));
