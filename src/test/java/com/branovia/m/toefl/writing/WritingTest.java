@@ -1,6 +1,7 @@
 package com.branovia.m.toefl.writing;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.branovia.m.toefl.R;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -50,6 +53,9 @@ public class WritingTest {
         Intent toWrite = shadowOf(all).getNextStartedActivity();
         WritingAty write = launch(toWrite);
         assertTrue(waitUntil(() -> screenText(write).contains("Summarize the points")));
+        write.findViewById(R.id.writingEt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("tapping the essay folds the question away", 0, write.findViewById(R.id.writingLLQuestion).getHeight());
         ((EditText) write.findViewById(R.id.writingEt)).setText("The lecture casts doubt on the reading.");
         assertTrue(screenText(write).contains("单词数：7"));
         write.findViewById(R.id.save).performClick();
