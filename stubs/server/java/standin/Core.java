@@ -92,21 +92,21 @@ final class Core {
         watched.sort((a, b) -> Long.compare(Long.parseLong(b[4]), Long.parseLong(a[4])));
         JsonObject courses = StandInServer.data("coursesDetail").getAsJsonObject();
         JsonArray rows = new JsonArray();
-        String day = "";
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String day = "-";
         for (String[] f : watched) {
             if (!courses.has(f[2])) continue;
             JsonObject c = courses.getAsJsonObject(f[2]), o = new JsonObject();
-            Date exit = new Date(Long.parseLong(f[4]) * 1000);
-            String date = new SimpleDateFormat("yyyy-MM-dd").format(exit);
-            if (!date.equals(day)) rows.add(JsonNull.INSTANCE);
-            day = date;
+            String left = minute.format(new Date(Long.parseLong(f[4]) * 1000));
+            if (!left.startsWith(day)) rows.add(JsonNull.INSTANCE);
+            day = left.substring(0, 10);
             int seen = 0;
             for (char ch : f[7].toCharArray()) seen += Integer.bitCount(Character.digit(ch, 16));
             o.add("title", c.get("title"));
             o.addProperty("percent", "已学" + seen + "%");
-            o.addProperty("leave_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(exit));
+            o.addProperty("leave_time", left);
             o.add("skillicon", c.get("image"));
-            o.addProperty("detailurl", "https://v.studysite.example/apicourse/detail?id=" + f[2]);
+            o.addProperty("detailurl", Courses.detailUrl(f[2]));
             rows.add(o);
         }
         return Personal.list("data", rows);

@@ -63,10 +63,15 @@ final class Courses {
             JsonObject c = e.getValue().getAsJsonObject(), row = new JsonObject();
             row.add("title", c.get("title"));
             row.add("image", c.get("image"));
-            row.addProperty("detailurl", "https://v.studysite.example/apicourse/detail?id=" + e.getKey());
+            row.addProperty("detailurl", detailUrl(e.getKey()));
             rows.add(row);
         }
         return Personal.list("data", rows);
+    }
+
+    /** The course page's address, as the user's course lists link it. */
+    static String detailUrl(String id) {
+        return "https://v.studysite.example/apicourse/detail?id=" + id;
     }
 
     private static Object mark(Req r, Set<String> set, String done) {
