@@ -174,7 +174,9 @@ public class LiveRoomTest {
     @Test
     public void answerTheRoomsVote() throws Exception {
         DirectseedingAty room = room();
-        assertTrue(waitUntil(() -> shadowOf(room).peekNextStartedActivityForResult() != null));
+        // The room's own start stays in the started-for-result list, so wait for the vote screen itself.
+        assertTrue(waitUntil(() -> DirectseedingVoteAty.class.getName().equals(
+                shadowOf(room).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
         Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
         DirectseedingVoteAty vote = launch(started);
         assertTrue(screenText(vote).contains("今天的课程难吗？"));
