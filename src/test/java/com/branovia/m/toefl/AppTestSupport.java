@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.android.volley.RequestQueue;
-import com.branovia.m.toefl.global.TOEFLApplication;
 import com.branovia.m.toefl.global.utils.UserModle;
 import com.branovia.m.toefl.login.LoginAty;
 
@@ -33,22 +31,14 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The request queue of the test before, whose answers must not reach this test's screens. */
-    private static RequestQueue lastQueue;
-
     /**
-     * Starts the stand-in server, stops the previous test's requests, forgets the login singleton
+     * Starts the stand-in server, forgets the login singleton
      * (it would keep the preferences of an earlier test's application) and lets taps through again
      * (ButterKnife blocks them until the main looper runs its re-enable task). Media players act as
      * on a device: any source plays for a minute, and a call in the wrong state is an error.
      */
     public static void startServer() {
         StandInServer.ensureStarted();
-        if (lastQueue != null && lastQueue != TOEFLApplication.mRequestQueue) {
-            lastQueue.cancelAll(request -> true);
-            lastQueue.stop();
-        }
-        lastQueue = TOEFLApplication.mRequestQueue;
         try {
             Field instance = UserModle.class.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -47,7 +47,9 @@ public class MyAtyTest {
         tab = Robolectric.buildActivity(MyAty.class, shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab2")).getContentAsIntent());
         MyAty me = tab.setup().visible().get();
         ViewGroup menu = me.findViewById(R.id.llMenu);
-        assertTrue(waitUntil(() -> menu.getChildCount() == 7));
+        // the conversation list comes in once the IM connects; it can't be committed after the tab stops
+        assertTrue(waitUntil(() -> menu.getChildCount() == 7
+                && me.getSupportFragmentManager().findFragmentById(R.id.conversationlist) != null));
         return me;
     }
 
