@@ -24,6 +24,8 @@ public class ConversationActivity extends Activity {
     private Conversation conversation;
     private TextView title;
     private LinearLayout messages;
+    /** The plugins this screen's input bar was built with; a plugin's screen answers to them. */
+    private InputProvider.ExtendProvider[] providers;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,8 +49,9 @@ public class ConversationActivity extends Activity {
         scroll.addView(messages);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout plugins = new LinearLayout(this);
-        InputProvider.ExtendProvider[] providers = RongIM.PLUGINS.get(conversation.getConversationType());
-        for (final InputProvider.ExtendProvider p : providers == null ? new InputProvider.ExtendProvider[0] : providers) {
+        providers = RongIM.PLUGINS.get(conversation.getConversationType());
+        if (providers == null) providers = new InputProvider.ExtendProvider[0];
+        for (final InputProvider.ExtendProvider p : providers) {
             p.attach(this, conversation);
             Button b = new Button(this);
             b.setText(p.obtainPluginTitle(this));
@@ -108,8 +111,7 @@ public class ConversationActivity extends Activity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        InputProvider.ExtendProvider[] providers = RongIM.PLUGINS.get(conversation.getConversationType());
-        for (InputProvider.ExtendProvider p : providers == null ? new InputProvider.ExtendProvider[0] : providers) p.onActivityResult(requestCode, resultCode, data);
+        for (InputProvider.ExtendProvider p : providers) p.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override protected void onDestroy() {

@@ -185,9 +185,15 @@ public class LiveRoomTest {
         answers.performItemClick(answers.getAdapter().getView(1, null, answers), 1, 1);
         assertTrue(vote.isFinishing());
         shadowOf(room).receiveResult(started, shadowOf(vote).getResultCode(), null);
-        assertTrue(waitUntil(() -> StandInServer.received().stream().anyMatch(s -> s.startsWith("POST /apilive/vote/submit"))));
+        assertTrue(waitUntil(() -> votes().contains("\"totals\":[0,1,0]")));
+    }
+
+    /** What the room's service answers for room 60021's votes. */
+    private static String votes() {
         try (java.io.InputStream in = new java.net.URL("http://live.example/apilive/vote?roomnumber=60021").openStream()) {
-            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"totals\":[0,1,0]"));
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
