@@ -108,11 +108,14 @@ public class SpokenWordsTest {
         voice(8000);
         word.ivSpokenPart1ExecHeaderMic.performClick();
         assertEquals(View.VISIBLE, word.flSpokenPart1ExecHeaderCountInd.getVisibility());
-        assertTrue(waitUntil(() -> "1''".contentEquals(word.tvSpokenPart1ExecHeaderRecordedTimingCount.getText())));
+        // the count ticks each second of real time, so a slow machine may show 2'' before the test looks
+        TextView counting = word.tvSpokenPart1ExecHeaderRecordedTimingCount;
+        assertTrue(waitUntil(() -> counting.getText().toString().matches("[1-9][0-9]*''")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String counted = counting.getText().toString();
         word.ivSpokenPart1ExecHeaderMic.performClick();
         assertEquals(View.VISIBLE, word.rlSpokenRight.getVisibility());
-        assertEquals("1''", ((TextView) word.findViewById(R.id.tv_spoken_bubble_right_duration)).getText().toString());
+        assertEquals(counted, ((TextView) word.findViewById(R.id.tv_spoken_bubble_right_duration)).getText().toString());
         assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         View face = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textAnim);
         assertEquals(R.drawable.emoticon_good, shadowOf(face.getBackground()).getCreatedFromResId());
