@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branovia.m.toefl.R;
+import com.branovia.m.toefl.global.utils.LU;
 import com.branovia.m.toefl.global.utils.PageIndexUtils;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -103,7 +105,9 @@ public class SpokenWordsTest {
         word.ivSpokenPart1ExecHeaderMic.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         word.ivSpokenPart1ExecHeaderMic.performClick();
-        assertTrue(waitUntil(take::exists));
+        // the silent take ends in the evaluator's error, which must come before the next take starts
+        assertTrue(waitUntil(() -> ShadowLog.getLogsForTag(LU.TAG).stream().anyMatch(l -> l.msg.startsWith("######## onError:"))));
+        assertTrue(take.exists());
 
         voice(8000);
         word.ivSpokenPart1ExecHeaderMic.performClick();
