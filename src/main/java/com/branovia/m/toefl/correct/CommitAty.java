@@ -39,10 +39,12 @@ import org.json.JSONObject;
 public class CommitAty extends BaseActivity {
 
     /**
-     * Values of the int extra "activity" read in onNewIntent. SAVE_IS_DONE brings an image path in
-     * "path" and NEW_COTENT_TEXT brings text in "text".
+     * Values of the int extra "activity" read in onNewIntent. SAVE_IS_DONE and NEW_TITLE_IMG bring
+     * an image path in "path" and NEW_COTENT_TEXT brings text in "text".
      */
     public static final int SAVE_IS_DONE = 0;
+
+    public static final int NEW_TITLE_IMG = 1;
 
     public static final int JUST_STARTUP = 3;
 
@@ -131,8 +133,13 @@ public class CommitAty extends BaseActivity {
                     break;
                 case R.id.tvCamera:
                     Intent intent = new Intent(CommitAty.this, CameraAty.class);
-                    intent.putExtra("capture_type", 1);
+                    intent.putExtra("capture_type", ImageCropAty.CAPTURE_TITLE);
                     startActivity(intent);
+                    break;
+                case R.id.tvTitleDelete:
+                    pathToSaveTitleImg = null;
+                    tvTitleDelete.setVisibility(View.GONE);
+                    ivTitle.setVisibility(View.GONE);
                     break;
                 case R.id.tvCommit:
                     checkAndUpload();
@@ -198,6 +205,15 @@ public class CommitAty extends BaseActivity {
                 ImgU.display(ivContent, "file://" + pathToSaveImg);
                 break;
 
+            case NEW_TITLE_IMG:
+                pathToSaveTitleImg = intent.getStringExtra("path");
+                ivTitle.setVisibility(View.VISIBLE);
+                tvTitleDelete.setVisibility(View.VISIBLE);
+                // A title photo replaces the typed title, as on the edit screen.
+                tvTitle.setText("");
+                ImgU.display(ivTitle, "file://" + pathToSaveTitleImg);
+                break;
+
             case NEW_COTENT_TEXT:
                 ivContent.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
@@ -227,6 +243,8 @@ public class CommitAty extends BaseActivity {
                 // Listeners are attached only after the plan list arrives, so no click can reach
                 // mInfo, normalDataEntity or tutorDataEntity while they are still null.
                 ivUrgent.setOnClickListener(onClickListener);
+                tvUrgent.setOnClickListener(onClickListener);
+                tvTitleDelete.setOnClickListener(onClickListener);
                 tvTutorCheck.setOnClickListener(onClickListener);
                 tvNormalCheck.setOnClickListener(onClickListener);
                 tvCommit.setOnClickListener(onClickListener);

@@ -36,6 +36,7 @@ public class ImageCropAty extends BaseActivity {
     public static final int RE_CAPTURE_TITLE    = 1;
     public static final int RE_CAPTURE_CONTENT  = 2;
     public static final int HOME_PAGE_CAPTURE_CONTENT = 3;
+    public static final int CAPTURE_TITLE       = 4;
 
     /**
      * RESULT_FINISH tells the caller that this screen has moved on to another one.
@@ -126,6 +127,14 @@ public class ImageCropAty extends BaseActivity {
                 // ArticleEditAty gets CAPTURE_CONTENT (0) here, and RE_CAPTURE_TITLE (1) in the
                 // title case.
                 intent.putExtra("activity", CAPTURE_CONTENT);
+                intent.putExtra("path", pathToSaveImg);
+                startActivity(intent);
+                setResult(RESULT_FINISH);
+                finish();
+                break;
+            case CAPTURE_TITLE:
+                intent = new Intent(this, CommitAty.class);
+                intent.putExtra("activity", CommitAty.NEW_TITLE_IMG);
                 intent.putExtra("path", pathToSaveImg);
                 startActivity(intent);
                 setResult(RESULT_FINISH);

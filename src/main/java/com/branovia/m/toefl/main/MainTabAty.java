@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.branovia.m.toefl.R;
@@ -52,14 +53,14 @@ public class MainTabAty extends TabActivity {
         Intent i;
         i = new Intent(this, HomePageAty.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TabHost.TabSpec a = mTabHost.newTabSpec("tab0")
-                .setIndicator(createTabView(R.drawable.maintab1))
+                .setIndicator(createTabView(R.drawable.maintab1, "首页"))
                 .setContent(i);
         mTabHost.addTab(a);
 
         i = new Intent(this, NavigationAty.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         a = mTabHost
                 .newTabSpec("tab1")
-                .setIndicator(createTabView(R.drawable.maintab2))
+                .setIndicator(createTabView(R.drawable.maintab2, "导航"))
                 .setContent(i);
         mTabHost.addTab(a);
 
@@ -74,7 +75,7 @@ public class MainTabAty extends TabActivity {
          }
         a = mTabHost
                 .newTabSpec("tab2")
-                .setIndicator(createTabView(R.drawable.maintab4))
+                .setIndicator(createTabView(R.drawable.maintab4, "我的"))
                 .setContent(i);
         mTabHost.addTab(a);
 
@@ -136,11 +137,12 @@ public class MainTabAty extends TabActivity {
 
 
 
-    private View createTabView(@DrawableRes int imageResourceId) {
+    private View createTabView(@DrawableRes int imageResourceId, String word) {
         View view = getLayoutInflater().inflate(
                 R.layout.activity_maintab_tabitem, null, false);
         ((ImageView) view.findViewById(R.id.main_tab_image))
                 .setImageResource(imageResourceId);
+        ((TextView) view.findViewById(R.id.main_tab_text)).setText(word);
         return view;
     }
     @Override

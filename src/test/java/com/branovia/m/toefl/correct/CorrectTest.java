@@ -110,7 +110,7 @@ public class CorrectTest {
         CommitAty commit = next(index);
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
         assertTrue(screenText(commit).contains("30"));
-        commit.findViewById(R.id.ivUrgent).performClick();
+        commit.findViewById(R.id.tvUrgent).performClick();
         commit.findViewById(R.id.tvCommit).performClick();
         assertTrue(waitUntil(() -> "提交成功，请支付".equals(ShadowToast.getTextOfLatestToast())));
         String upload = lastReceived("POST /apicorrecting/upload");
@@ -218,6 +218,26 @@ public class CorrectTest {
         assertTrue(waitUntil(() -> started(commit, OrderAty.class) != null));
         String name = new File(withPhoto.getStringExtra("path")).getName();
         assertTrue(lastReceived("POST /apicorrecting/upload").contains("contentimg=" + name));
+    }
+
+    @Test
+    public void aTitlePhotoTakenOnTheCommitScreenShowsThereAndIsPostedWithTheEssay() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ActivityController<CommitAty> commit = Robolectric.buildActivity(CommitAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY)).setup().visible();
+        assertTrue(waitUntil(() -> screenText(commit.get()).contains("标准批改")));
+        commit.get().findViewById(R.id.tvCamera).performClick();
+        CameraAty camera = next(commit.get());
+        commit.pause().stop();
+        ImageCropAty crop = cropAPickedPhoto(camera);
+        Activity back = deliver(commit, started(crop, CommitAty.class), false);
+        assertEquals(View.VISIBLE, back.findViewById(R.id.ivTitle).getVisibility());
+        assertEquals(View.VISIBLE, back.findViewById(R.id.tvTitleDelete).getVisibility());
+        back.findViewById(R.id.tvCommit).performClick();
+        assertTrue(waitUntil(() -> started(back, OrderAty.class) != null));
+        String upload = lastReceived("POST /apicorrecting/upload");
+        assertTrue(upload, upload.contains("titleimg=CROPPED_") && upload.contains("content=" + ESSAY));
     }
 
     @Test

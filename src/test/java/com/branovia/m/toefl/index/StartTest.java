@@ -2,6 +2,10 @@ package com.branovia.m.toefl.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.TOEFLApplication;
@@ -21,6 +25,7 @@ import static com.branovia.m.toefl.AppTestSupport.next;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +61,15 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         ShadowTabHost tabs = shadowOf(main.getTabHost());
         assertEquals(0, main.getTabHost().getCurrentTab());
-        assertNotNull(tabs.getSpecByTag("tab1"));
-        assertNotNull(tabs.getSpecByTag("tab2"));
+        String[] words = {"首页", "导航", "我的"};
+        for (int t = 0; t < 3; t++) {
+            View tab = shadowOf(tabs.getSpecByTag("tab" + t)).getIndicatorAsView();
+            assertEquals(words[t], ((TextView) tab.findViewById(R.id.main_tab_text)).getText().toString());
+            ImageView icon = tab.findViewById(R.id.main_tab_image);
+            int plain = ((ColorDrawable) icon.getDrawable().getCurrent()).getColor();
+            tab.setSelected(true);
+            assertNotEquals("the selected tab is marked", plain, ((ColorDrawable) icon.getDrawable().getCurrent()).getColor());
+        }
         Activity home = launch(shadowOf(tabs.getSpecByTag("tab0")).getContentAsIntent());
         assertTrue(home instanceof HomePageAty);
     }

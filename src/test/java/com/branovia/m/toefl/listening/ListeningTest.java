@@ -70,6 +70,7 @@ public class ListeningTest {
         info.productType = String.valueOf(PageIndexUtils.PRODUCT_TYPE_LISTENING_EXEC);
         ListeningIndexAty books = launch(PageIndexUtils.getIntent(info));
         assertTrue(waitUntil(() -> screenText(books).contains("校园对话精选")));
+        assertFalse("covers are images, not addresses", screenText(books).contains("v.example/img"));
         ListView list = books.findViewById(R.id.list);
         shadowOf(list).performItemClick(0);
         ListeningChapterAty chapters = next(books);
