@@ -64,6 +64,22 @@ public class CorrectTest {
         return launch(PageIndexUtils.getIntent(info));
     }
 
+    /** The commit screen as InputAty's typed essay opens it. */
+    private static Intent typedEssay() {
+        return new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", CommitAty.NEW_COTENT_TEXT).putExtra("text", ESSAY);
+    }
+
+    /** Taps the control that opens InputAty, types the text, confirms it and hands the answer back. */
+    private static void type(Activity from, int control, String text) throws Exception {
+        from.findViewById(control).performClick();
+        Intent toInput = shadowOf(from).peekNextStartedActivityForResult().intent;
+        InputAty input = next(from);
+        ((EditText) input.findViewById(R.id.etInput)).setText(text);
+        input.findViewById(R.id.generalaty_right).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(from).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+    }
+
     /** The next started activity of this class, skipping others (the loading screen). */
     private static Intent started(Activity from, Class<?> type) {
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -100,13 +116,7 @@ public class CorrectTest {
     public void typedEssayIsOrderedAndWaitsForPayment() throws Exception {
         login();
         IndexAty index = index();
-        index.findViewById(R.id.tvWriteNative).performClick();
-        Intent toInput = shadowOf(index).peekNextStartedActivityForResult().intent;
-        InputAty input = next(index);
-        ((EditText) input.findViewById(R.id.etInput)).setText(ESSAY);
-        input.findViewById(R.id.generalaty_right).performClick();
-        assertTrue(input.isFinishing());
-        shadowOf(index).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        type(index, R.id.tvWriteNative, ESSAY);
         CommitAty commit = next(index);
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
         assertTrue(screenText(commit).contains("30"));
@@ -165,14 +175,9 @@ public class CorrectTest {
     @Test
     public void aTypedTitleIsPostedAndTheLoadingScreenClosesAfterTheUpload() throws Exception {
         login();
-        CommitAty commit = launch(new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        CommitAty commit = launch(typedEssay());
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
-        commit.findViewById(R.id.tvTitle).performClick();
-        Intent toTitle = shadowOf(commit).peekNextStartedActivityForResult().intent;
-        InputAty title = next(commit);
-        ((EditText) title.findViewById(R.id.etInput)).setText("Part-time jobs");
-        title.findViewById(R.id.generalaty_right).performClick();
-        shadowOf(commit).receiveResult(toTitle, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        type(commit, R.id.tvTitle, "Part-time jobs");
         commit.findViewById(R.id.tvCommit).performClick();
         ActivityController<LoadingAty> loading = Robolectric.buildActivity(LoadingAty.class, shadowOf(commit).getNextStartedActivity()).setup().visible();
         assertTrue(waitUntil(() -> "提交成功，请支付".equals(ShadowToast.getTextOfLatestToast())));
@@ -224,8 +229,7 @@ public class CorrectTest {
     public void aTitlePhotoTakenOnTheCommitScreenShowsThereAndIsPostedWithTheEssay() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ActivityController<CommitAty> commit = Robolectric.buildActivity(CommitAty.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY)).setup().visible();
+        ActivityController<CommitAty> commit = Robolectric.buildActivity(CommitAty.class, typedEssay()).setup().visible();
         assertTrue(waitUntil(() -> screenText(commit.get()).contains("标准批改")));
         commit.get().findViewById(R.id.tvCamera).performClick();
         CameraAty camera = next(commit.get());
@@ -244,7 +248,7 @@ public class CorrectTest {
     public void aPhotoForAnOrdersTitleReachesItsOwnEditScreen() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        CommitAty commit = launch(new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        CommitAty commit = launch(typedEssay());
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
         commit.findViewById(R.id.tvCommit).performClick();
         Intent[] order = new Intent[1];
@@ -272,7 +276,7 @@ public class CorrectTest {
         WritingHistoryAty h = history("已批改");
         row(h, "已批改").findViewById(R.id.llMain).performClick();
         assertEquals("不能修改", ShadowToast.getTextOfLatestToast());
-        CommitAty commit = launch(new Intent(h, CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        CommitAty commit = launch(typedEssay());
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
         commit.findViewById(R.id.tvCommit).performClick();
         assertTrue(waitUntil(() -> started(commit, OrderAty.class) != null));
@@ -338,7 +342,7 @@ public class CorrectTest {
     @Test
     public void editingAnOrderSavesTitleNoteAndPhoneButNotABadPhone() throws Exception {
         login();
-        CommitAty commit = launch(new Intent(RuntimeEnvironment.getApplication(), CommitAty.class).putExtra("activity", 4).putExtra("text", ESSAY));
+        CommitAty commit = launch(typedEssay());
         assertTrue(waitUntil(() -> screenText(commit).contains("标准批改")));
         commit.findViewById(R.id.tvCommit).performClick();
         Intent[] order = new Intent[1];
@@ -348,12 +352,7 @@ public class CorrectTest {
         row(h, id).findViewById(R.id.llMain).performClick();
         ArticleEditAty edit = next(h);
         assertTrue(waitUntil(() -> screenText(edit).contains("Some people think")));
-        edit.findViewById(R.id.tvInput).performClick();
-        Intent toTitle = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        InputAty title = next(edit);
-        ((EditText) title.findViewById(R.id.etInput)).setText("Part-time jobs");
-        title.findViewById(R.id.generalaty_right).performClick();
-        shadowOf(edit).receiveResult(toTitle, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        type(edit, R.id.tvInput, "Part-time jobs");
         ((EditText) edit.findViewById(R.id.etMark)).setText("请看结构");
         ((EditText) edit.findViewById(R.id.etPhone)).setText("12345");
         edit.findViewById(R.id.tvCommit).performClick();
