@@ -157,9 +157,9 @@ public class ArticleDetailAty extends BaseActivity {
             View vScoresBg = scoreBarView.findViewById(R.id.vScoresBg);
             vScoresBg.setBackgroundColor(scoreColors[i]);
             ViewGroup.LayoutParams layoutParams = vScoresBg.getLayoutParams();
-            // The last shown entry is not parsed: "无" gives a zero-width bar, anything else a full
-            // 140dp bar.
-            if (i == scores.length - 1){
+            // The fifth entry (deductions) is not parsed: "无" gives a zero-width bar, anything else
+            // a full 140dp bar.
+            if (i == skillNames.length - 1){
                 if ("无".equals(scores[i]))
                     layoutParams.width = DPU.dp2px(this, 0);
                 else
