@@ -34,7 +34,9 @@ public class CameraAty extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.capture:
-				camera.takePicture(null, null, null, mPicture);
+				if (camera != null) {
+					camera.takePicture(null, null, null, mPicture);
+				}
 				break;
 			case R.id.select:
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);  
@@ -62,23 +64,37 @@ public class CameraAty extends BaseActivity {
 	            return;
 	        } 
 
+	        FileOutputStream fos = null;
+	        boolean saved = false;
 	        try {
-	            FileOutputStream fos = new FileOutputStream(pictureFile);
+	            fos = new FileOutputStream(pictureFile);
 	            fos.write(data);
 	            fos.flush();
 	            fos.close();
+	            saved = true;
 	        } catch (FileNotFoundException e) {
 	            Log.d("MainAty", "File not found: " + e.getMessage());
 	        } catch (IOException e) {
 	            Log.d("MainAty", "Error accessing file: " + e.getMessage());
-	        }  
+	        } finally {
+	            if (!saved && fos != null) {
+	                try {
+	                    fos.close();
+	                } catch (IOException e) {
+	                    Log.d("MainAty", "Error closing file: " + e.getMessage());
+	                }
+	            }
+	        }
 	        // The preview stops after takePicture, so it is restarted here before the flash is
-	        // forced off and the crop screen is opened.
+	        // forced off and, if the image was saved, the crop screen is opened.
 	        camera.startPreview();
 	        
 	        Camera.Parameters parameters = camera.getParameters();
 	        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 	        camera.setParameters(parameters);
+	        if (!saved) {
+	            return;
+	        }
 	        Intent intent = new Intent(CameraAty.this,ImageCropAty.class);
 	        intent.putExtra("uri", Uri.fromFile(pictureFile).toString());
 	        // -1 is passed on when the caller gave no capture_type. orderid is forwarded only when
@@ -143,6 +159,9 @@ public class CameraAty extends BaseActivity {
 	}
 	
 	private void torchFlashLight(){
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
     	String flashMode = parameters.getFlashMode();
         if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {  
