@@ -109,7 +109,7 @@ public class CommitAty extends BaseActivity {
 
     /**
      * Either 0 or 1, posted as "urgent". Switching plans keeps this value and only redraws the
-     * icon.
+     * icon, unless the new plan hides the urgent option, which clears it.
      */
     private int URGENT_STATUS = 0;
 
@@ -154,7 +154,8 @@ public class CommitAty extends BaseActivity {
                 case R.id.ivUrgent:
 
                     // Turning urgent on re-checks the selected plan's num quota and locks commit
-                    // when it is below 1. Turning it off re-enables commit without that check.
+                    // when it is below 1. Turning it off re-applies the selected plan, which runs
+                    // the same check.
                     if (URGENT_STATUS == 0) {
                         URGENT_STATUS = 1;
                         ivUrgent.setImageResource(R.drawable.check_press);
@@ -172,8 +173,7 @@ public class CommitAty extends BaseActivity {
                     } else {
                         URGENT_STATUS = 0;
                         ivUrgent.setImageResource(R.drawable.check);
-                        tvCommit.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_bt_select_style));
-                        tvCommit.setClickable(true);
+                        setCheckMethod(CHECK_STATUS);
 
                     }
                     break;
@@ -215,6 +215,7 @@ public class CommitAty extends BaseActivity {
                 break;
 
             case NEW_COTENT_TEXT:
+                pathToSaveImg = null;
                 ivContent.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
                 tvContent.setText(intent.getStringExtra("text"));
@@ -375,6 +376,7 @@ public class CommitAty extends BaseActivity {
             tvNormalCheck.setBackgroundDrawable(getResources().getDrawable(R.drawable.writing__check_bg_selected));
             tvTutorCheck.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
             if (Integer.parseInt(normalDataEntity.getFastnum()) < 1) {
+                URGENT_STATUS = 0;
                 ivUrgent.setVisibility(View.GONE);
                 tvUrgent.setVisibility(View.GONE);
 
@@ -405,6 +407,7 @@ public class CommitAty extends BaseActivity {
             tvTutorCheck.setBackgroundDrawable(getResources().getDrawable(R.drawable.writing__check_bg_selected));
             tvNormalCheck.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
             if (Integer.parseInt(tutorDataEntity.getFastnum()) < 1) {
+                URGENT_STATUS = 0;
                 ivUrgent.setVisibility(View.GONE);
                 tvUrgent.setVisibility(View.GONE);
 

@@ -223,6 +223,11 @@ public class CorrectTest {
         assertTrue(waitUntil(() -> started(commit, OrderAty.class) != null));
         String name = new File(withPhoto.getStringExtra("path")).getName();
         assertTrue(lastReceived("POST /apicorrecting/upload").contains("contentimg=" + name));
+        // an essay typed afterwards takes the photo's place
+        type(commit, R.id.tvContent, ESSAY);
+        commit.findViewById(R.id.tvCommit).performClick();
+        assertTrue(waitUntil(() -> lastReceived("POST /apicorrecting/upload").contains("content=" + ESSAY)));
+        assertFalse(lastReceived("POST /apicorrecting/upload").contains("contentimg="));
     }
 
     @Test
