@@ -89,6 +89,9 @@ public class ImageCropAty extends BaseActivity {
     private void save(String pathToSaveImg) {
         Bitmap bitmap = cropImageView.getCroppedBitmap();
         FileOutputStream fout = null;
+        if (pathToSaveImg == null) {
+            return;
+        }
         try {
             fout = new FileOutputStream(pathToSaveImg);
             // JPEG quality 100 is the maximum, so the file is the least compressed.
@@ -97,6 +100,7 @@ public class ImageCropAty extends BaseActivity {
             fout.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }
