@@ -113,7 +113,7 @@ public class WritingHistoryAty extends BaseActivity {
 
             // The row button becomes clickable if any of the three URLs is set. On click, detail
             // comes first, then buy, then pay.
-            if (!TextUtils.isEmpty(dataEntity.getDetailurl() + dataEntity.getBuyurl() + dataEntity.getPayurl())) {
+            if (!TextUtils.isEmpty(dataEntity.getDetailurl()) || !TextUtils.isEmpty(dataEntity.getBuyurl()) || !TextUtils.isEmpty(dataEntity.getPayurl())) {
                 mHolder.tvBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_radius_selector));
                 mHolder.tvBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
