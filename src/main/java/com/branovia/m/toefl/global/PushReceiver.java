@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.utils.PageIndexUtils;
+import com.branovia.m.toefl.global.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -61,9 +62,9 @@ public class PushReceiver extends BroadcastReceiver {
                     }
                     // 推送要求的版本高于当前版本时不显示
                     try {
-                        // Compared as floats: app "2.5" and push "3.0" gives no notification. A
+                        // Compared part by part as integers: app "2.5" and push "3.0" gives no notification. A
                         // value that does not parse drops the message, so does versionName "未知".
-                        if (Float.valueOf(TOEFLApplication.versionName) < Float.valueOf(version)) break;
+                        if (StringUtil.compareVersions(TOEFLApplication.versionName, version) < 0) break;
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
