@@ -74,6 +74,7 @@ public class ADPType2 extends ADProvider {
                 }
             });
             ImageView iv1 = new ImageView(mCtx);
+            iv1.setImageResource(i == 0 ? R.drawable.login_point_selected : R.drawable.login_point);
             LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(DPU.dp2px(mCtx, 6), DPU.dp2px(mCtx, 6));
             l.leftMargin = DPU.dp2px(mCtx, 5);
             l.rightMargin = DPU.dp2px(mCtx, 5);
