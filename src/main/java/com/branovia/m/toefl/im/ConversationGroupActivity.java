@@ -134,7 +134,7 @@ public class ConversationGroupActivity extends BaseActivity {
 
     private void setupViews() {
         list.removeAllViews();
-        int count = mInfo.data.size();
+        int count = mInfo.data == null ? 0 : mInfo.data.size();
         for (int i = 0; i < count; i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.item_conversation_group, list, false);
             ImgU.displayRounded(this, ((ImageView) v.findViewById(R.id.avatar)), mInfo.data.get(i).avatar, 2);
