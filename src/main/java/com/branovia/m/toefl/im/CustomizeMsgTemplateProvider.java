@@ -58,6 +58,8 @@ public class CustomizeMsgTemplateProvider extends IContainerItemProvider.Message
                     if (!TextUtils.isEmpty(customizeInputInfo.img)) {
                         vh.ivImg.setVisibility(View.VISIBLE);
                         ImgU.display(vh.ivImg, customizeInputInfo.img);
+                    } else {
+                        vh.ivImg.setVisibility(View.GONE);
                     }
                     break;
             }
