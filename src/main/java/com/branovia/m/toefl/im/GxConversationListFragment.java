@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -38,9 +39,10 @@ public class GxConversationListFragment extends ConversationListFragment {
     private BroadcastReceiver conversationListStatusReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every broadcast must carry an "action" extra, because switching on a null string
+            // Broadcasts without an "action" extra are ignored, because switching on a null string
             // throws. Unknown actions are ignored.
             String action=intent.getStringExtra("action");
+            if (action==null) return;
             switch (action){
                 case "updateList":
                     // Refetches the local conversations through mCallBack, which rebuilds the
@@ -58,7 +60,11 @@ public class GxConversationListFragment extends ConversationListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so the receiver only lives while the
         // view exists.
-        getActivity().registerReceiver(conversationListStatusReceiver,new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(conversationListStatusReceiver,new IntentFilter(ACTION),Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(conversationListStatusReceiver,new IntentFilter(ACTION));
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
