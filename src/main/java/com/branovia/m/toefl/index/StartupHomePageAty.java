@@ -78,6 +78,8 @@ public class StartupHomePageAty extends Activity {
             timer.schedule(timerTask, 5000);
             upLoadWatchLog();
             addListener();
+        } else {
+            timer.cancel();
         }
     }
 
@@ -85,8 +87,10 @@ public class StartupHomePageAty extends Activity {
         Intent intent = getIntent();
         String dataString = intent.getDataString();
         if (dataString != null) {
-            String scheme = intent.getScheme();
-            String dataStringChild = dataString.split(scheme + "://")[1];
+            String dataStringChild = dataString.substring(dataString.indexOf(':') + 1);
+            if (dataStringChild.startsWith("//")) {
+                dataStringChild = dataStringChild.substring(2);
+            }
             String keyValueString;
             if (dataStringChild.contains("?")) {
                 keyValueString = dataStringChild.split("\\?")[1];
