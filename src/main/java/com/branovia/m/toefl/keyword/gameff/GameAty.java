@@ -83,7 +83,7 @@ public class GameAty extends BaseActivity {
 	boolean								canStartGame		= false;
 	/**
 	 * This is one past the last runway index (0..3). It is passed when no option was chosen, after
-	 * a timeout or a gift.
+	 * a timeout.
 	 */
 	public static final int				SCORE_RECORD_ERROR		= 4;
 	public static final int				SCORE_RECORD_ERROR_MAX	= 3;
@@ -180,11 +180,11 @@ public class GameAty extends BaseActivity {
 																			}
 																			else ivGifts[giftCount - 1].setVisibility(View.VISIBLE);
 																			ivGift.setClickable(true);
-																			// The gift round is scored as unanswered. The
-																			// current word goes to sbWrong, the streak resets,
-																			// and the next round starts from there.
+																			// The gift round records no word. The streak
+																			// resets, and the next round starts from there.
 																			stopAnims();
-																			performScoreRecordContinue(SCORE_RECORD_ERROR, false);
+																			wordRightContinous = 0;
+																			startGame();
 																		}
 
 																		@Override public void onAnimationCancel(Animator animation) { }
@@ -727,7 +727,7 @@ public class GameAty extends BaseActivity {
 		if (firstIn) {
 			firstIn = false;
 		}
-		else {
+		else if (timer != null) {
 			// A cancelled Timer cannot be scheduled again, so a new one is made. The paused word
 			// is replayed, because onPause does not advance currWordCount.
 			startGame();

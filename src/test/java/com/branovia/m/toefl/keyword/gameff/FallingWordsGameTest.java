@@ -161,6 +161,21 @@ public class FallingWordsGameTest {
         assertTrue(waitUntil(() -> screenText(studying).contains(missed)));
     }
 
+    /** Two misses and ten right answers end the streak on the list's last word: the gift comes and the list starts over. */
+    @Test
+    public void aGiftWonOnTheLastWordLeavesTheRunGoing() throws Exception {
+        Activity index = index();
+        index.findViewById(R.id.llStart1).performClick();
+        Activity tutorial = next(index);
+        tutorial.findViewById(R.id.tv).performClick();
+        Activity game = launch(shadowOf(tutorial).getNextStartedActivity());
+        pick(game, false);
+        pick(game, false);
+        for (int i = 0; i < 10; i++) pick(game, true);
+        assertEquals("abundant", pick(game, true));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ivGift0).getVisibility());
+    }
+
     @Test
     public void theRankListsAndAGiftWonInARun() throws Exception {
         Activity index = index();
