@@ -388,7 +388,7 @@ public class GameOverAty extends BaseActivity {
         oks.setText(share_content);
         // 分享内容中从 "http://" 开始的部分作为链接
         int i = share_content.indexOf("http://");
-        String url = share_content.substring(i, share_content.length());
+        String url = i >= 0 ? share_content.substring(i, share_content.length()) : mInfo.getShare_url();
         //系统默认分享的url
         oks.setUrl(url);
         oks.setTitleUrl(url);
