@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -87,12 +88,9 @@ public class KeywordIndexAty extends BaseActivity {
 				ToastU.showToastShort(v.getContext(),"下载中...不用重复点击");
 				return;
 			}
-			// startDownload sets downloadReference, so the query and the polling below must come
-			// after it.
+			// startDownload enqueues the request, at once on Wi-Fi or after the user allows
+			// cellular, and then starts polling.
 			startDownload();
-			isDownloadRunning=true;
-			prepareDownloadQuery();
-			handler.post(progPublishRunnable);//开始检测
 		}
 	};
 
@@ -255,7 +253,11 @@ public class KeywordIndexAty extends BaseActivity {
 		});
 		// This pairs with unregisterReceiver in onDestroy. DownloadService reports its stages
 		// through this action.
-		registerReceiver(completeReceiver,new IntentFilter("com.branovia.m.keywork.study.DownloadService.COMPLETE"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(completeReceiver,new IntentFilter("com.branovia.m.keywork.study.DownloadService.COMPLETE"),Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(completeReceiver,new IntentFilter("com.branovia.m.keywork.study.DownloadService.COMPLETE"));
+		}
 
 	}
 
@@ -277,8 +279,11 @@ public class KeywordIndexAty extends BaseActivity {
 				prepareDownloadQuery();
 				Cursor cursor=mgr.query(downloadQuery);
 				if(cursor.moveToFirst()){
-					if(DownloadManager.STATUS_RUNNING ==cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))){
+					int status=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+					if(DownloadManager.STATUS_RUNNING ==status){
 						handler.post(progPublishRunnable);
+						isDownloadRunning =true;
+					}else if(DownloadManager.STATUS_PENDING ==status||DownloadManager.STATUS_PAUSED ==status){
 						isDownloadRunning =true;
 					}
 				}
@@ -373,23 +378,31 @@ public class KeywordIndexAty extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
+							enqueueDownload(request);
 						}
 					})
 					.setNegativeButton("不使用", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
-					});
+					})
+					.show();
 		}else{
 			// On Wi-Fi the request is limited to Wi-Fi, so it waits rather than switching to
 			// cellular.
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+			enqueueDownload(request);
 		}
+	}
 
+	private void enqueueDownload(DownloadManager.Request request){
 		// The id is saved so onResume can query the same download after the activity is recreated.
 		downloadReference=mgr.enqueue(request);
 		SPU.setLongPreference(this,SP_DOWNLOAD_REFERENCE,downloadReference);
 		startService(new Intent(this,DownloadService.class));
+		isDownloadRunning=true;
+		prepareDownloadQuery();
+		handler.post(progPublishRunnable);//开始检测
 	}
 
 	/**
@@ -407,7 +420,9 @@ public class KeywordIndexAty extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			LU.d("####### receive dl comp braodcast , action:"+intent.getStringExtra("action"));
-			switch (intent.getStringExtra("action")){
+			String action=intent.getStringExtra("action");
+			if (action==null) return;
+			switch (action){
 				case "com.branovia.m.keywork.study.DownloadService.DL_COMP":
 					setDownloadProgress(1.0f);
 					break;
