@@ -78,9 +78,9 @@ public class BookListAty extends BaseActivity implements View.OnClickListener {
         // they pile up.
         llbookitem.removeAllViews();
         int listLength = mInfo.getData().size();
-        // With zero or one entry no rows are built; only the title, advert and wrong-word dot are
+        // With zero entries no rows are built; only the title, advert and wrong-word dot are
         // set up.
-        if (listLength > 1) {
+        if (listLength > 0) {
             for (int i = 0; i < listLength; i++) {
                 //添加分隔线
                 View lineView = new View(this);
