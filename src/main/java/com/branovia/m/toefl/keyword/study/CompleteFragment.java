@@ -245,6 +245,9 @@ public class CompleteFragment extends Fragment {
 		
 		@Override
 		public void onClick(View v) {
+			if (dataHolder == null) {
+				return;
+			}
 			initPunchPopWindow();
 		}
 	};
