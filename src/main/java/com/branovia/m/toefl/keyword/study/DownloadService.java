@@ -76,6 +76,7 @@ public class DownloadService extends Service{
 			ToastU.showToastShort(this, "解压出错");
 			// On failure the flag is false and EXTRA_COMP is never sent.
 			SPU.setBooleanPreference(this, "com.branovia.m.keyword.index.KeywordIndexAty.DOWNLOAD_COMPELTE", false);
+			unregisterReceiver(dCompleteReceiver);
 			stopSelf();
 			return;
 		}
@@ -84,7 +85,7 @@ public class DownloadService extends Service{
 		i.putExtra("action", EXTRA_COMP);
 		sendBroadcast(i);
 
-		// The receiver is dropped only after a successful unzip.
+		// The receiver is dropped once the unzip has run, whether it succeeded or failed.
 		unregisterReceiver(dCompleteReceiver);
 		stopSelf();
 	}
