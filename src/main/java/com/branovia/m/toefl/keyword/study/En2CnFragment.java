@@ -46,6 +46,11 @@ public class En2CnFragment extends KeyWordBaseFragment {
      * throws; the try blocks below absorb that.
      */
     private Timer countTimer = new Timer();
+    /**
+     * Set once the countdown has been scheduled from onCompletion, so replays do not schedule it
+     * again.
+     */
+    private boolean countdownStarted = false;
     private PlayerHelper.PlayerStatusInterface playerStatusListener = new PlayerHelper.PlayerStatusInterface() {
         @Override
         public void onStartPlaying(MediaPlayer mp) {
@@ -78,7 +83,8 @@ public class En2CnFragment extends KeyWordBaseFragment {
             // With audio, the countdown starts only when playback completes. Example: count 5
             // shows "5s" at once, then after 1000 ms and every 1000 ms after that "4s" … "0s", and
             // at 0 true is reported.
-            if (count > -1) {
+            if (count > -1 && !countdownStarted) {
+                countdownStarted = true;
                 tvCorrection.setVisibility(View.VISIBLE);
                 tvCorrection.setText(count + "s");
                 try {
@@ -157,6 +163,14 @@ public class En2CnFragment extends KeyWordBaseFragment {
     @Override
     public void setProgress(int progress) {
         this.count = progress;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
     }
 
     @Override
