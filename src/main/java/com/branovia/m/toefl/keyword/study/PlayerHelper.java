@@ -80,8 +80,9 @@ public class PlayerHelper implements MediaPlayer.OnInfoListener,
                 mPlayer.prepareAsync();
             }
         } catch (IOException e) {
-            // On IOException the new player stays allocated without playing.
+            // On IOException the new player is stopped and released, and the callback gets onStop.
             e.printStackTrace();
+            stopPlaying();
         }
     }
 
@@ -104,7 +105,11 @@ public class PlayerHelper implements MediaPlayer.OnInfoListener,
             if (callback != null) {
                 callback.onStop(mPlayer);
             }
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mPlayer.release();
             mPlayer = null;
         }
