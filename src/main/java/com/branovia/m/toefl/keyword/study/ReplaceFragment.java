@@ -65,7 +65,9 @@ public class ReplaceFragment extends KeyWordBaseFragment {
     @Override
     public void stopUsingWrongResult() {
         // Ends the countdown and reports the question as failed (true, 1).
-        countTimer.cancel();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
         countTimer = null;
         onFragmentInteractionListener.onFragmentInteraction(true, 1);
     }
@@ -97,6 +99,9 @@ public class ReplaceFragment extends KeyWordBaseFragment {
                         }else{
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override public void run() {
+                                    if (tvCorrection == null) {
+                                        return;
+                                    }
                                     count--;
                                     tvCorrection.setText(count + "s");
 
@@ -115,6 +120,8 @@ public class ReplaceFragment extends KeyWordBaseFragment {
             } catch (Exception e) {
 
             }
+        } else {
+            countTimer.cancel();
         }
     }
 
@@ -172,9 +179,13 @@ public class ReplaceFragment extends KeyWordBaseFragment {
                 public void onClick(View view) {
 
                     // Any choice stops the countdown so that it cannot also report. The field is
-                    // not set to null here.
+                    // set to null here.
                     if (countTimer != null) {
                         countTimer.cancel();
+                        countTimer = null;
+                    }
+                    for (View optionView : optionViews) {
+                        optionView.setOnClickListener(null);
                     }
 
                     // optionIsCorrect is indexed in the same order as the option list. A correct
