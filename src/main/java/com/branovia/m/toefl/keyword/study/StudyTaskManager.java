@@ -208,7 +208,7 @@ public class StudyTaskManager {
                     LU.d("wordKeyArrayListCurrPos++: " + wordKeyArrayListCurrPos);
                     wordKeyArrayList = wordKeyArrayListArrayList.get(wordKeyArrayListCurrPos);
                     wordListLength = wordKeyArrayList.size();
-                    currPosition = 0;
+                    currPosition = -1;
                     WordKey w = getNextWord();
                     if (w != null) {
                         // The word's current status is used as the fragment type, so the word must
