@@ -145,14 +145,30 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        willLoadFragment = true;
+        if (taskManager != null && wordKeyArrayList == null) {
+            initFirstFragmentToAty();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         willLoadFragment = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer1.cancel();
+        timer.stop();
+    }
+
     private void initFirstFragmentToAty() {
-        // Once onStop has run, a list that arrives late loads no fragment, and the progress bar
-        // stays on screen.
+        // While stopped, a list that arrives late loads no fragment until onStart runs again,
+        // and the progress bar stays on screen until then.
         if (willLoadFragment) {
             wordKeyArrayList = taskManager.getWordKeyArrayList();
             startTimeStamp = System.currentTimeMillis();
@@ -349,6 +365,9 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
     private View.OnClickListener onShareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (holder == null) {
+                return;
+            }
             initPunchPopWindow();
         }
     };
