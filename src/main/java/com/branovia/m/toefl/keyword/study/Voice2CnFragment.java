@@ -66,6 +66,10 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
 
     private boolean isAnimating = false;
 
+    private boolean answered = false;
+
+    private boolean countScheduled = false;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -130,6 +134,10 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
                 public void onClick(View view) {
                     // Cancels without clearing countTimer, so a later schedule on it throws and is
                     // caught in onCompletion.
+                    if (answered) {
+                        return;
+                    }
+                    answered = true;
                     if (countTimer != null) {
                         countTimer.cancel();
                     }
@@ -188,6 +196,14 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.fragment_keyword_voice2cn;
     }
@@ -224,11 +240,11 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
                 // The countdown starts after playback ends, and only if setProgress gave a value
                 // of 0 or more. Example: count 5 shows "5s", then ticks once a second down to "0s"
                 // and reports a mistake.
-                if (count > -1) {
+                if (count > -1 && !countScheduled) {
                     tvCorrection.setVisibility(View.VISIBLE);
                     tvCorrection.setText(count + "s");
-                    // schedule throws on a cancelled timer, for example when the sound finishes a
-                    // second time. The catch swallows that.
+                    // schedule throws on a cancelled timer, for example when the sound finishes
+                    // after an answer. The catch swallows that.
                     try {
                         countTimer.schedule(new TimerTask() {
                             @Override
@@ -246,9 +262,9 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
                                         count--;
                                         tvCorrection.setText(count + "s");
                                         if (count < 1) {
-                                            // The null check keeps the report to a single call,
-                                            // even if a queued tick runs after cancellation.
-                                            if (countTimer != null) {
+                                            // The null and answered checks keep the report to a
+                                            // single call, even if a queued tick runs after cancellation.
+                                            if (countTimer != null && !answered) {
                                                 countTimer.cancel();
                                                 countTimer = null;
                                                 onFragmentInteractionListener.onFragmentInteraction(true, 1);
@@ -258,6 +274,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
                                 });
                             }
                         }, 1000, 1000);
+                        countScheduled = true;
                     } catch (Exception e) {
                     }
                 }
