@@ -164,6 +164,9 @@ public class GameIndexAty extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.gameIndexTvPlaying:// 开始游戏
+                    if (dataEntityList == null || dataEntityList.isEmpty()) {
+                        break;
+                    }
                     gameSoundPresenter.play(this, R.raw.letusgo);
                     intent.setClass(this, WGamesAty.class);
                     // Needs the level list loaded; currentP is an index into it.
