@@ -95,7 +95,7 @@ public class GameRankListActivity extends BaseActivity implements GameRankPresen
         switch (v.getId()) {
             case R.id.gameRankBtToday:
                 // Setting the same adapter again makes the list redraw from the newly chosen list.
-                // An empty list skips setAdapter.
+                // An empty list skips setAdapter and relies on the change notice after the switch.
                 dataEntityList = gameRankInfo.getToday();
                 if (dataEntityList.size() > 0) {
                     gameRankListLv.setAdapter(adapter);
@@ -117,6 +117,7 @@ public class GameRankListActivity extends BaseActivity implements GameRankPresen
                 gameRankBtStrength.setBackgroundResource(R.drawable.gamerankstrength_press);
                 break;
         }
+        adapter.notifyDataSetChanged();
     }
 
     private class adapter extends BaseAdapter {
