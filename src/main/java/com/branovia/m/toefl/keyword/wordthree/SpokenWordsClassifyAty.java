@@ -95,6 +95,7 @@ public class SpokenWordsClassifyAty extends BaseActivity implements SpokenWordsP
     private int totalQ = 0;
     private LayoutInflater inflater;
     private SpokenWordsClassifyInfo info;
+    private String requestedUrl;
     //进度追踪
     private SpokenWordsInfo spokenWordsInfo;
     /**
@@ -178,10 +179,14 @@ public class SpokenWordsClassifyAty extends BaseActivity implements SpokenWordsP
 
 
     private void getData(final String url) {
-        // Each response replaces info entirely and redraws the screen from it.
+        // Each response for the latest request replaces info entirely and redraws the screen from it.
+        requestedUrl = url;
         QNet.gsonR(2, url, SpokenWordsClassifyInfo.class, new QNet.SuccessListener<SpokenWordsClassifyInfo>() {
             @Override
             public void onSuccess(SpokenWordsClassifyInfo data) {
+                if (!url.equals(requestedUrl)) {
+                    return;
+                }
                 info = data;
                 drawView();
             }
@@ -276,7 +281,7 @@ public class SpokenWordsClassifyAty extends BaseActivity implements SpokenWordsP
                         playerPresenter.stopPlaying();
                     } else {
                         playerPresenter.stopPlaying();
-                        if (TextUtils.isEmpty(audioUrlRight)) {
+                        if (willPlayingLocal || TextUtils.isEmpty(audioUrlRight)) {
                             playerPresenter.startPlaying(viewAnim);
                         } else {
                             playerPresenter.startPlaying(audioUrlRight, viewAnim);
