@@ -94,6 +94,7 @@ public class LevelGradeAty extends BaseActivity implements View.OnClickListener 
     }
 
     private void addListener() {
+        iv_show_close.setOnClickListener(this);
         bt_last.setOnClickListener(this);
         bt_next.setOnClickListener(this);
         gv_level.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,6 +119,9 @@ public class LevelGradeAty extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_show_close:
+                EventBus.getDefault().post(LevelEvent.getInstance());
+                break;
             case R.id.bt_last:
                 finish();
                 break;
