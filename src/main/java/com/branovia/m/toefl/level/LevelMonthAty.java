@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -162,8 +163,8 @@ public class LevelMonthAty extends BaseActivity implements View.OnClickListener 
                 LogUtil.e(response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Only e equal to "9999" starts the test. Any other reply leaves this screen
-                    // open without a message, and a parse error is only logged.
+                    // Only e equal to "9999" starts the test. Any other reply, or one that cannot
+                    // be parsed, shows a short message and leaves this screen open.
                     if ("9999".equals(jsonObject.optString("e"))){
                         String test_url = jsonObject.optString("test_url");
                         // The test screen starts before the post because the post finishes every
@@ -174,9 +175,12 @@ public class LevelMonthAty extends BaseActivity implements View.OnClickListener 
                         EventBus.getDefault().post(LevelEvent.getInstance());
                         LevelEvent.getInstance().release();
                         finish();
+                    } else {
+                        Toast.makeText(LevelMonthAty.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LevelMonthAty.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
