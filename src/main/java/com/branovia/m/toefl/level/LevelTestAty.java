@@ -87,7 +87,7 @@ public class LevelTestAty extends BaseActivity implements View.OnClickListener, 
      */
     private int allTimeCount = 20*60;//总时间
     /**
-     * Blocks a second submit. It is set when posting starts and cleared only on a network error or
+     * Blocks a second submit. It is set when posting starts and cleared when the submit fails or
      * in onDestroy.
      */
     private boolean isPosting = false;
@@ -267,7 +267,7 @@ public class LevelTestAty extends BaseActivity implements View.OnClickListener, 
                 try {
                     JSONObject jsonObject = new JSONObject(r);
                     // Only e == "9999" opens the result screen. Any other code, or unparsable
-                    // JSON, leaves isPosting set and the clock stopped.
+                    // JSON, clears isPosting so the submit can be retried.
                     if ("9999".equals(jsonObject.optString("e"))) {
                         LevelResult levelResult = new Gson().fromJson(r, LevelResult.class);
                         Intent intent = new Intent(LevelTestAty.this, LevelTestResultAty.class);
@@ -275,9 +275,14 @@ public class LevelTestAty extends BaseActivity implements View.OnClickListener, 
                         intent.putExtra("levelTest",levelTest);
                         startActivity(intent);
                         finish();
+                    } else {
+                        isPosting = false;
+                        DisplayUtil.showShortToast(LevelTestAty.this,"报告生成失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isPosting = false;
+                    DisplayUtil.showShortToast(LevelTestAty.this,"报告生成失败");
                 }
             }
         }, new QNet.ErrorListener() {
@@ -436,14 +441,15 @@ public class LevelTestAty extends BaseActivity implements View.OnClickListener, 
 
     private void initAudioPlayer() {
         // The whole listening part uses the audio of the first question in the third category
-        // (index 2), so the data needs at least three categories. A failed init is only logged and
-        // leaves the player unprepared.
+        // (index 2), so the data needs at least three categories. A failed init releases the
+        // player, so later start, pause and seekTo calls do nothing.
         audioPlayerHelper = new AudioPlayerHelper(this, levelTest.getData().get(2).getExam().get(0).getRes());
         audioPlayerHelper.setOnAudioPlayerStatusListener(this);
         try {
             audioPlayerHelper.init();
         } catch (IOException e) {
             e.printStackTrace();
+            audioPlayerHelper.release();
         }
     }
 
