@@ -311,6 +311,8 @@ public class LevelTestResultAty extends BaseActivity implements OnAudioPlayerSta
             audioPlayerHelper.init();
         } catch (IOException e) {
             e.printStackTrace();
+            if (iv_listening_play != null)
+                iv_listening_play.setEnabled(false);
         }
     }
 
