@@ -55,6 +55,8 @@ public class BubbleManager implements MediaPlayer.OnPreparedListener, MediaPlaye
             mPlayer.setDataSource(TOEFLApplication.mcontext, Uri.parse(uri));
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlaying();
+            return;
         }
         mPlayer.setOnPreparedListener(this);
         mPlayer.prepareAsync();
