@@ -182,6 +182,8 @@ public class ListeningAnswerSheetAty extends BaseActivity {
                     PlayerManager.getMainPlayer().seekTo(pos);
                     // A seek also starts playback.
                     PlayerManager.getMainPlayer().start();
+                    isPlaying = true;
+                    tvInd.setBackgroundResource(R.drawable.listen_zhenti_stop_btn);
                     // Drops any pending tick before starting a new one, so only one update chain
                     // runs at a time.
                     handler.removeMessages(MSG_PROGRESS_UPDATE);
