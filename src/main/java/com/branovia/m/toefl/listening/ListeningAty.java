@@ -159,6 +159,11 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
         if (isPlaying && PlayerManager.getMainPlayer() != null) {
             handler.obtainMessage(MSG_PROGRESS_UPDATE).sendToTarget();
         }
+        if (progressDialog != null && progressDialog.isShowing() && rowByUrl != null
+                && rowByUrl.status == DlDbHelper.Status.DOWNLOADING) {
+            handler.removeMessages(MSG_DOWNLOAD_PROGRESS_DIALOG_UPDATE);
+            handler.obtainMessage(MSG_DOWNLOAD_PROGRESS_DIALOG_UPDATE, rowByUrl.reference).sendToTarget();
+        }
     }
 
     private void setupView() {
@@ -437,7 +442,7 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
     protected void onPause() {
         super.onPause();
         // Removes every pending message, including the download progress poll. onResume restarts
-        // only the progress update.
+        // the progress update and a running download poll.
         handler.removeCallbacksAndMessages(null);
         BubbleManager.getInstance().stopPlaying();
     }
@@ -542,6 +547,9 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
                     if (isCycle) {
                         ctlCycle.setStatus(ListeningControlButton.Status.NORMAL);
                         isCycle = false;
+                        if (isRecording) {
+                            stopRecording();
+                        }
                         ctlRecorder.setStatus(ListeningControlButton.Status.DISABLE);
                         isRecording = false;
                     } else {
@@ -769,6 +777,10 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
         @Override
         public void onDownloadError(int what, Exception exception) {
             //下载错误
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(ListeningAty.this, "音频下载失败~", Toast.LENGTH_SHORT).show();
 
         }
 
