@@ -28,11 +28,10 @@ public class ListeningChapterAty extends BaseActivity {
 
 
     /**
-     * Static, and the adapter reads mInfo directly. A later load from another instance replaces
-     * the data any earlier instance displays.
+     * Held per instance, and the adapter reads its own mInfo, set in setupView.
      */
-    private static Info mInfo;
-    private static ChapterAdapter adapter;
+    private Info mInfo;
+    private ChapterAdapter adapter;
     private static boolean refreshProgress = true;
 
     @Override
@@ -75,12 +74,14 @@ public class ListeningChapterAty extends BaseActivity {
         // The preference key is derived from the list URL through getMD5Str, so each chapter list
         // remembers its own position.
         adapter = new ChapterAdapter(ListeningChapterAty.this, StringUtil.getMD5Str(getIntent().getStringExtra("URL")));
+        adapter.mInfo = mInfo;
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
     }
 
     static class ChapterAdapter extends BaseAdapter {
 
         private Context context;
+        private Info mInfo;
         public final String SP_POS;
         /**
          * -1 means no row is highlighted, since no position equals it.
