@@ -18,6 +18,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     private MainPlayerReadyListener mMainPlayerReadyListener;
     private Activity mCtx;
     private String mAudioUrl;
+    private boolean mPrepared;
 
     public static PlayerManager getInstance() {
         return INSTANCE;
@@ -43,12 +44,14 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
                 playUrl = rowInfo.filePath;
             }
         }
+        mPrepared = false;
         mMainPlayer = new MediaPlayer(ctx);
         try {
             mMainPlayer.setDataSource(playUrl);
         } catch (IOException e) {
             e.printStackTrace();
             ToastU.showToastShort(ctx, "IO 错误");
+            return;
         }
         mMainPlayer.setOnPreparedListener(this);
         mMainPlayer.setOnErrorListener(this);
@@ -65,6 +68,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        mPrepared = true;
         if (mMainPlayerReadyListener != null) {
             mMainPlayerReadyListener.onPrepared(mediaPlayer);
         }
@@ -79,7 +83,12 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // Every error releases the player and rebuilds it from the saved context and url.
+        // A player that never prepared is left in its error state, so a failing source is not
+        // retried. A player that had prepared is released and rebuilt from the saved context and url.
+        if (!mPrepared) {
+            ToastU.showToastShort(mCtx, "播放错误");
+            return true;
+        }
         if (mediaPlayer != null) {
             mMainPlayer.release();
             mMainPlayer = null;
