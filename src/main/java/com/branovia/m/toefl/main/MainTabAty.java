@@ -24,6 +24,7 @@ import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.TOEFLApplication;
 import com.branovia.m.toefl.global.utils.QNet;
 import com.branovia.m.toefl.global.utils.SPU;
+import com.branovia.m.toefl.global.utils.StringUtil;
 import com.branovia.m.toefl.home.HomePageAty;
 import com.branovia.m.toefl.im.ConnectHelper;
 import com.branovia.m.toefl.index.GXWordAty;
@@ -106,11 +107,11 @@ public class MainTabAty extends TabActivity {
                     str.append(txt).append(';');
                 }
             }
-            // The clip is replaced with empty text before the marker check, so every plain-text
-            // clip is consumed even without the marker, and a later launch will not see it again.
-            ClipData newClip = ClipData.newPlainText("","");
-            cm.setPrimaryClip(newClip);
+            // Only a clip holding the marker is replaced with empty text, so a later launch will
+            // not see it again; any other clip is left untouched.
             if(str.toString().contains("#贵口令#")){
+                ClipData newClip = ClipData.newPlainText("","");
+                cm.setPrimaryClip(newClip);
                 // The whole joined string, separators included, is sent as the key.
                 doGXWord(str.toString());
             }
@@ -180,12 +181,14 @@ public class MainTabAty extends TabActivity {
     }
 
     private void doUpdate(String currVersion, String updateUrl, String intro){
-        float oldV = Float.valueOf(TOEFLApplication.versionName);
-        float newV = Float.valueOf(currVersion);
         // The dialog appears only when the server version is strictly greater; an equal version
         // shows nothing.
-        if(newV > oldV){
-            update(updateUrl, intro);
+        try {
+            if(StringUtil.compareVersions(currVersion, TOEFLApplication.versionName) > 0){
+                update(updateUrl, intro);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.branovia.m.toefl.R;
+import com.branovia.m.toefl.global.TOEFLApplication;
 import com.branovia.m.toefl.index.GXWordAty;
 import com.branovia.m.toefl.ondemand.onDemandListAty;
 
@@ -64,10 +65,10 @@ public class MainTabTest {
     }
 
     @Test
-    public void anyOtherClipIsConsumedAndNothingOpens() {
+    public void anyOtherClipIsLeftAndNothingOpens() {
         long before = posts("/api/clipboard");
         MainTabAty plain = startWithClip("just some copied words");
-        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("just some copied words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         MainTabAty unknown = startWithClip("#贵口令#NOSUCHCODE");
         assertTrue(waitUntil(() -> posts("/api/clipboard") == before + 1));
         waitUntil(() -> shadowOf(unknown).peekNextStartedActivity() != null);
@@ -86,5 +87,12 @@ public class MainTabTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://v.coursehub.example/download/toefl.apk", download.getDataString());
+    }
+
+    @Test
+    public void aThreePartVersionNameIsComparedPartByPart() {
+        TOEFLApplication.versionName = "1.0.3";
+        startWithClip("");
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
     }
 }
