@@ -176,6 +176,7 @@ public class LessonsOfflineAty extends BaseActivity {
             dotParams.leftMargin = DPU.dp2px(this, 5);
             dotParams.rightMargin = DPU.dp2px(this, 5);
             dot.setLayoutParams(dotParams);
+            dot.setImageResource(i == 0 ? R.drawable.login_point_selected : R.drawable.login_point);
             llPagerDot.addView(dot);
 
         }
