@@ -528,7 +528,7 @@ public class MiniClassAty extends BaseActivity {
                 View view = LayoutInflater.from(MiniClassAty.this).inflate(R.layout.item_mini_class_option, llparent, false);
                 // The row whose value equals the active filter is highlighted; a null option value
                 // never matches.
-                if (pattern.equals(dl.get(i).value)) {
+                if (pattern != null && pattern.equals(dl.get(i).value)) {
                     ((TextView)view.findViewById(R.id.content)).setTextColor(0xff1888CC);
                     view.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
                 }
