@@ -199,6 +199,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
                 String[] strings = title.split("\\|");
                 viewHolder.tv.setText(strings[0]);
                 viewHolder.tv_tag.setText(strings[1]);
+                viewHolder.tv_tag.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tv.setText(title);
                 viewHolder.tv_tag.setVisibility(View.GONE);
