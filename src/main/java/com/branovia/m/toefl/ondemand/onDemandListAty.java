@@ -56,7 +56,6 @@ public class onDemandListAty extends BaseActivity {
         String url=getIntent().getStringExtra("URL");
         if(TextUtils.isEmpty(url)){
             url= "https://v.studysite.example/apicourse/toefl";
-            finish();
         }
         QNet.gsonR(2,url, onDemandListInfo.class, new QNet.SuccessListener<onDemandListInfo>() {
             @Override
