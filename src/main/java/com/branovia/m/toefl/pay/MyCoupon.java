@@ -56,6 +56,7 @@ public class MyCoupon extends BaseActivity {
         super.onStart();
         tv_headtitle.setText("我的优惠券");
         couponlistarray = intent.getParcelableArrayListExtra("Promotion_list");//获取优惠券列表
+        if (couponlistarray == null) couponlistarray = new ArrayList<>();
         // This must run before the size check, so a list holding only typed codes shows the empty
         // message.
         getNewList(couponlistarray);        //取到的优惠券列表中，含有手动输入的优惠券,删除手动输入优惠券
@@ -65,21 +66,24 @@ public class MyCoupon extends BaseActivity {
             coupon_lv.setAdapter(adapter);
         }else{
             tv_msg.setVisibility(View.VISIBLE);
+            coupon_lv.setAdapter(new MyCouponAdapter(this,couponlistarray));
         }
 
-        View footerview= LayoutInflater.from(this).inflate(R.layout.mycoupon_lvfooterview,null);
-        et_coupon=(EditText)footerview.findViewById(R.id.mycoupon_et);
-        TextView tv_ok=(TextView)footerview.findViewById(R.id.mycoupon_tv_ok);
-        // The footer with the code field is added in both branches, so a code can be entered even
-        // when no coupon is listed.
-        coupon_lv.addFooterView(footerview);
+        if (coupon_lv.getFooterViewsCount() == 0) {
+            View footerview= LayoutInflater.from(this).inflate(R.layout.mycoupon_lvfooterview,null);
+            et_coupon=(EditText)footerview.findViewById(R.id.mycoupon_et);
+            TextView tv_ok=(TextView)footerview.findViewById(R.id.mycoupon_tv_ok);
+            // The footer with the code field is added in both branches, so a code can be entered even
+            // when no coupon is listed.
+            coupon_lv.addFooterView(footerview);
 
-        tv_ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                checkCouponcode();  //验证输入的优惠券
-            }
-        });
+            tv_ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkCouponcode();  //验证输入的优惠券
+                }
+            });
+        }
 
         coupon_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
