@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class OrderAnalysis {
 
     /**
-     * Returns null when the text is not a JSON object. If a later key is missing, the partly
-     * filled OrderInfo is returned, because the exception is only logged.
+     * Returns null when the text is not a JSON object or when a required key is missing; the
+     * exception is logged.
      */
     public static  OrderInfo getOrderinfo(String jsonstr){
         OrderInfo orderInfo=null;
@@ -71,8 +71,8 @@ public class OrderAnalysis {
                 for(int i=0,len=couponjsonarray.length();i<len;i++){
                     JSONObject arrayobject=couponjsonarray.getJSONObject(i);
                     OrderInfo.PromotionListEntity couponInfo=new OrderInfo.PromotionListEntity();
-                    // Each coupon needs all seven keys. One missing key ends parsing, and the
-                    // promotion list is never set.
+                    // Each coupon needs all seven keys. One missing key ends parsing, and null
+                    // is returned.
                     couponInfo.setEnname(arrayobject.getString("enname"));
                     couponInfo.setExpire(arrayobject.getString("expire"));
                     couponInfo.setId(arrayobject.getString("id"));
@@ -87,6 +87,7 @@ public class OrderAnalysis {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            orderInfo=null;
         }
 
     return orderInfo;
