@@ -89,7 +89,12 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(String response) {
                 progressdialog.dismiss();
-                orderInfo = OrderAnalysis.getOrderinfo(response);
+                OrderInfo info = OrderAnalysis.getOrderinfo(response);
+                if (info == null) {
+                    Toast.makeText(OrderAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                orderInfo = info;
                 subEntities = orderInfo.getSub();
                 drawView();
                // commitUrl stays null until a load succeeds, which the commit button checks.
@@ -199,6 +204,14 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.orderaty_rl_chosecoupon:
@@ -228,6 +241,9 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
      */
     private void getCoupon() {
         List<OrderInfo.PromotionListEntity> promotionListEntities = orderInfo.getPromotion_list();
+        if (promotionListEntities == null) {
+            return;
+        }
         int size = promotionListEntities.size();
         for (int i = 0; i < size; i++) {
             // The first promotion whose enname matches the order's current one names the coupon.
