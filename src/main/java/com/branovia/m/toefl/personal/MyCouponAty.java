@@ -50,7 +50,9 @@ public class MyCouponAty extends BaseActivity {
 			public void onSuccess(String result) {
 				// analysis must run first because setupViews reads the mInfo it builds.
 				analysis(result);
-				setupViews();
+				if (mInfo != null) {
+					setupViews();
+				}
 			}
 		});
 	}
