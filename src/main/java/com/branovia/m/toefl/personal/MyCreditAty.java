@@ -76,7 +76,7 @@ public class MyCreditAty extends BaseActivity {
 					}else 	if ("upavatar".equals(mInfo.getTask().get(0).getType())){
 						intent.setClass(MyCreditAty.this,MyInfoAty.class);
 					}
-					startActivity(intent);
+					if (intent.getComponent()!=null) startActivity(intent);
 				}
 			});
 		}
