@@ -225,7 +225,7 @@ public class MyInfoAty extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);// 将图片转为指定的流
                     fout.flush();
                     fout.close();
-
+                    clipPhoto(Uri.fromFile(favatar));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -233,11 +233,13 @@ public class MyInfoAty extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                clipPhoto(Uri.fromFile(favatar));
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == Activity.RESULT_OK) {
                 clipPhoto(Uri.fromFile(favatar));
-            } else if (requestCode == REQUEST_CODE_CLIP_PIC) {
+            } else if (requestCode == REQUEST_CODE_CLIP_PIC && resultCode == Activity.RESULT_OK) {
                 Bitmap bitmap = BitmapFactory.decodeFile(savatar);
+                if (bitmap == null) {
+                    return;
+                }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                 byte[] ba = bao.toByteArray();
                 String ba1 = Base64.encodeToString(ba, 0);
@@ -279,7 +281,8 @@ public class MyInfoAty extends BaseActivity {
         float sw = ((float) newWidth) / width;
         float sh = ((float) newheight) / height;
         Matrix matrix = new Matrix();
-        matrix.postScale(sw, sh);// 缩放
+        float scale = Math.min(sw, sh);
+        matrix.postScale(scale, scale);// 缩放
         matrix.postRotate(rotate);// 旋转
 
         Bitmap resizeBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height, matrix, true);
