@@ -17,6 +17,8 @@ public class MyInfoPresenter {
         } else {
             if (myInfo != null) {
                 httpCallBack.getMyInfo(myInfo);
+            } else {
+                mInstance.getHttp(activity);
             }
         }
         return mInstance;
