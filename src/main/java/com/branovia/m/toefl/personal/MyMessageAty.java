@@ -1,5 +1,6 @@
 package com.branovia.m.toefl.personal;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,6 +104,7 @@ public class MyMessageAty extends BaseActivity {
 			if(convertView == null){
 				holder = new viewHolder();
 				convertView = inflater.inflate(R.layout.mymessagelv, null);
+				holder.defaultColors = ((TextView) convertView.findViewById(R.id.myMsg_tv_content)).getTextColors();
 				convertView.setTag(holder);
 			}else{
 				holder = (viewHolder) convertView.getTag();
@@ -114,12 +116,15 @@ public class MyMessageAty extends BaseActivity {
 			if("0".equals(dataArrayList.get(position).getStatus())){
 				// 0x99 is 153 of 255, which is 60% alpha on black.
 				holder.tv_content.setTextColor(Color.parseColor("#99000000"));//状态为0时字体不透明度为60%
+			}else{
+				holder.tv_content.setTextColor(holder.defaultColors);
 			}
 			return convertView;
 		}
 		class viewHolder{
 			TextView tv_content;
 			TextView tv_time;
+			ColorStateList defaultColors;
 		}
 	}
 
