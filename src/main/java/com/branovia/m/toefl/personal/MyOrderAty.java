@@ -112,18 +112,21 @@ public class MyOrderAty extends BaseActivity {
 				try {
 					JSONObject jsondata = new JSONObject(response);
 					// A response without "data" is treated like an empty list. The current adapter
-					// is left as it is.
+					// is removed from the list.
 					if(!jsondata.has("data")){
+						MyOrderAty.this.myorder_lv.setAdapter(null);
 						if(MyOrderAty.this.tv_msg.getVisibility()==View.GONE){
 							MyOrderAty.this.tv_msg.setVisibility(View.VISIBLE);
 						}
 					}else {
 						MyOrderAty.this.arrayList = MyorderAnalysis.getMyorderdata(response);
 						if (MyOrderAty.this.arrayList.size() <= 0) {//没有订单则显示暂无订单
+							MyOrderAty.this.myorder_lv.setAdapter(null);
 							if(MyOrderAty.this.tv_msg.getVisibility()==View.GONE){
 								MyOrderAty.this.tv_msg.setVisibility(View.VISIBLE);
 							}
 						}else{
+							MyOrderAty.this.tv_msg.setVisibility(View.GONE);
 							MyOrderAty.this.orderadapter = new Myorderaty_adapter(MyOrderAty.this.arrayList, MyOrderAty.this);
 							MyOrderAty.this.myorder_lv.setAdapter(MyOrderAty.this.orderadapter);
 						}
