@@ -75,6 +75,12 @@ public class MybalanceAty extends BaseActivity {
         getdata(url);
     }
 
+    @Override
+    protected void onDestroy() {
+        progressdialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.mybalanceaty_layout_payment)
     public void cimmitOnclick(View view) {
 
@@ -113,6 +119,7 @@ public class MybalanceAty extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MybalanceAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new QNet.ErrorListener() {
