@@ -72,11 +72,12 @@ public class MybroadcaseAty extends BaseActivity {
                     if(jsonObject.has("data")){
                         ArrayList<MybroadcastInfo> arrayList = MybroadcaseAnalysis.getmybroadcast(s);
                         if(arrayList!=null && arrayList.size()>0){
+                            tv_msg.setVisibility(View.GONE);
                             Mybroadcaseaty_adapter adapter = new Mybroadcaseaty_adapter(MybroadcaseAty.this,arrayList);
                             broadcase_lv.setAdapter(adapter);
                         }else{
-                            // tv_msg is never hidden again once shown. It appears both when "data"
-                            // is missing and when it parses to no rows.
+                            // tv_msg appears both when "data" is missing and when it parses to no
+                            // rows.
                             if (tv_msg.getVisibility() == View.GONE) {
                                 tv_msg.setVisibility(View.VISIBLE);
                             }
@@ -88,6 +89,7 @@ public class MybroadcaseAty extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MybroadcaseAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
