@@ -108,6 +108,7 @@ public class MycollectAty extends BaseActivity {
                             }
                         } else {
 
+                            tv_msg.setVisibility(View.GONE);
                             mycollectaty_adapter = new Mycollectaty_adapter(MycollectAty.this, arraylist);
                             mycollect_lv.setAdapter(mycollectaty_adapter);
                         }
