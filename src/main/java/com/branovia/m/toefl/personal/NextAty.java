@@ -258,6 +258,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 				String[] split = title.split("\\|");
 				viewHolder.tv.setText(split[0]);
 				viewHolder.tv_tag.setText(split[1]);
+				viewHolder.tv_tag.setVisibility(View.VISIBLE);
 			}else {
 				viewHolder.tv.setText(title);
 				viewHolder.tv_tag.setVisibility(View.GONE);
