@@ -47,7 +47,7 @@ public class AnswerCheckAty extends BaseActivity {
         b.putString("answerS",getIntent().getStringExtra("answerS"));
         fragment.setArguments(b);
 
-        getFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        if (savedInstanceState == null) getFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
