@@ -97,6 +97,8 @@ public class AudioPlayerHelper implements MediaPlayer.OnInfoListener, MediaPlaye
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            stopPlaying();
         }
     }
 
