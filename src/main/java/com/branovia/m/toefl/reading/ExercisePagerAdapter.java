@@ -82,6 +82,7 @@ public class ExercisePagerAdapter extends FragmentStatePagerAdapter {
             dest.writeByte(this.isTestingMode ? (byte) 1 : (byte) 0);
             dest.writeByte(this.isCheckAnswer ? (byte) 1 : (byte) 0);
             dest.writeInt(this.positionIndex);
+            dest.writeByte(this.isListeningMode ? (byte) 1 : (byte) 0);
         }
 
         /**
@@ -95,6 +96,7 @@ public class ExercisePagerAdapter extends FragmentStatePagerAdapter {
             this.isTestingMode = in.readByte() != 0;
             this.isCheckAnswer = in.readByte() != 0;
             this.positionIndex = in.readInt();
+            this.isListeningMode = in.readByte() != 0;
         }
 
         public static final Parcelable.Creator<ExerciseFragment0Info> CREATOR = new Parcelable.Creator<ExerciseFragment0Info>() {
