@@ -197,6 +197,7 @@ public class ExerciseResultAty extends BaseActivity {
             unbindService(mConnection);
         } else {
             stopService(new Intent(this, ExerciseService.class));
+            unbindService(mConnection);
         }
     }
 }
