@@ -227,7 +227,7 @@ public class ListeningAllAty extends BaseActivity {
             // On completion the played label copies the duration label, so it shows the full
             // length.
             played.setText(duration.getText().toString());
-            progress.setMax(progress.getMax());
+            progress.setProgress(progress.getMax());
             progress.setOnSeekBarChangeListener(null);
         }
 
