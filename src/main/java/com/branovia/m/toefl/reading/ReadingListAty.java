@@ -192,6 +192,9 @@ public class ReadingListAty extends BaseActivity implements  View.OnClickListene
     private View.OnClickListener testModeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mInfo == null) {
+                return;
+            }
             switch (type) {
 
                 case "1":
