@@ -54,6 +54,11 @@ public class ReadingOptionView extends LinearLayout implements ReadingTabSelectV
      */
     private boolean currentTabIsComplete=false;
 
+    /**
+     * Set when the exercise is shown for answer review. Rows then stay locked.
+     */
+    private boolean isCheckAnswer;
+
 
     /**
      * 答题事件相应接口
@@ -201,8 +206,12 @@ public class ReadingOptionView extends LinearLayout implements ReadingTabSelectV
      * longer than the child count makes getChildAt return null.
      */
     public void restore(StateSaveInfo[] optionViewState){
+        optionAlreadyCheckedCount=0;
         for(int i=0;i<optionViewState.length;i++){
             StateSaveInfo sInfo=optionViewState[i];
+            if(sInfo.iss.isSelected){
+                optionAlreadyCheckedCount++;
+            }
             getChildAt(i).setClickable(sInfo.isClickAble);
             getChildAt(i).findViewById(R.id.opt).setBackgroundResource(sInfo.bgResource);
             getChildAt(i).findViewById(R.id.opt).setTag(sInfo.bgResource);
@@ -220,6 +229,7 @@ public class ReadingOptionView extends LinearLayout implements ReadingTabSelectV
     public void setupOptionsView(boolean isTestingMode, boolean isCheckAnswer, ExerciseInfo.DataEntity dataEntity,
                                  ReadingTabSelectView readingTabSelectView) {
         this.isTestingMode = isTestingMode;
+        this.isCheckAnswer = isCheckAnswer;
         this.mInfo = dataEntity;
 
         /*
@@ -562,7 +572,7 @@ public class ReadingOptionView extends LinearLayout implements ReadingTabSelectV
                     getChildAt(i).findViewById(R.id.opt).setTag(R.drawable.reading_exercise_multi_disable);
                     getChildAt(i).setClickable(false);
                 } else {
-                    getChildAt(i).setClickable(true);
+                    getChildAt(i).setClickable(!isCheckAnswer);
                     if(issOther.isSelected){
                         getChildAt(i).findViewById(R.id.opt).setBackgroundResource(R.drawable.reading_exercise_multi_normal_pressed);
                         getChildAt(i).findViewById(R.id.opt).setTag(R.drawable.reading_exercise_multi_normal_pressed);
