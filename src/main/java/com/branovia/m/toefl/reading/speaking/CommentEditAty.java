@@ -2,6 +2,7 @@ package com.branovia.m.toefl.reading.speaking;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -69,12 +70,14 @@ public class CommentEditAty extends BaseActivity {
     private boolean showKeyboard = true;
     private String mAudioPath;
     private AudioCaptureAndPlayBack mAudioController=new AudioCaptureAndPlayBack();
+    private Drawable mSwitchIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_edit);
         ButterKnife.bind(this);
+        mSwitchIcon = ivSwitch.getDrawable();
         // Every recording overwrites this one cache file, and playback and upload read the same
         // path, so a re-record replaces the previous take.
         mAudioPath = this.getCacheDir().getAbsolutePath() + "/SpokenCommentAudio.amr";
@@ -103,6 +106,7 @@ public class CommentEditAty extends BaseActivity {
                 case R.id.ivSwitch:
                     showKeyboard = !showKeyboard;
                     if (showKeyboard) {
+                        ivSwitch.setImageDrawable(mSwitchIcon);
                         llRecord.setVisibility(View.GONE);
                         tvAction.setVisibility(View.VISIBLE);
                         etComment.setVisibility(View.VISIBLE);
