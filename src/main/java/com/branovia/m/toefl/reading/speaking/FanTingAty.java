@@ -255,8 +255,8 @@ public class FanTingAty extends BaseActivity {
 		public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
 			shouldQueryProgress = false;
 			progress.setOnSeekBarChangeListener(null);
-			// An error restarts the same item rather than moving on.
-			startPlayingAudio(false);
+			// An error leaves the item stopped, so the user can start it again.
+			indicator.setBackgroundResource(R.drawable.fanting_play_btn);
 			LU.d("#######:  error");
 			return false;
 		}
