@@ -101,8 +101,8 @@ public class FanTingDownloadWindow extends PopupWindow {
 	View.OnClickListener downloadClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View v) {
-			int position = (int) v.getTag();
+		public void onClick(final View v) {
+			final int position = (int) v.getTag();
 			if (v.getId() == R.id.download) {
 				// Only items not yet downloaded start a download. Taps while downloading or after
 				// completion do nothing.
@@ -132,28 +132,19 @@ public class FanTingDownloadWindow extends PopupWindow {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+										enqueueDownload(v, position, request);
 									}
 								})
 								.setNegativeButton("不使用", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 									}
-								});
+								}).show();
 					} else {
 						// On Wi-Fi the download is limited to Wi-Fi.
 						request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+						enqueueDownload(v, position, request);
 					}
-
-					((TextView) v).setText("缓存中");
-					v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-					DownloadManager mDm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-					// The completion broadcast carries this id, and FanTingAty matches items by
-					// it.
-					cacheInfos.get(position).downloadReference = mDm.enqueue(request);
-					cacheInfos.get(position).status = FanTingAty.DSTATUS_DOWNLOADING;
-					// "-1" marks the item as in progress. If no completion arrives, the next
-					// launch finds no such file and resets the item.
-					SPU.setStringPreference(context, FanTingAty.SP_PREFIX + cacheInfos.get(position).md5OfUrl, "-1");
 				}
 
 			} else {
@@ -163,4 +154,17 @@ public class FanTingDownloadWindow extends PopupWindow {
 			}
 		}
 	};
+
+	private void enqueueDownload(View v, int position, DownloadManager.Request request) {
+		((TextView) v).setText("缓存中");
+		v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+		DownloadManager mDm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		// The completion broadcast carries this id, and FanTingAty matches items by
+		// it.
+		cacheInfos.get(position).downloadReference = mDm.enqueue(request);
+		cacheInfos.get(position).status = FanTingAty.DSTATUS_DOWNLOADING;
+		// "-1" marks the item as in progress. If no completion arrives, the next
+		// launch finds no such file and resets the item.
+		SPU.setStringPreference(context, FanTingAty.SP_PREFIX + cacheInfos.get(position).md5OfUrl, "-1");
+	}
 }
