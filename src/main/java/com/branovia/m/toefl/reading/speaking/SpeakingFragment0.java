@@ -169,6 +169,7 @@ public class SpeakingFragment0 extends Fragment {
     private AudioPlayerHelperSpeaking.TransferListener transferListener = new AudioPlayerHelperSpeaking.TransferListener() {
         @Override
         public void onTransferSuccess(String result) {
+            if (viewIsDestroed || getActivity() == null) return;
             // Any response containing "9999" counts as a successful upload.
             if (result.contains("9999")) {
                 ToastU.showToastShort(getActivity(), "上传成功");
@@ -203,6 +204,7 @@ public class SpeakingFragment0 extends Fragment {
 
         @Override
         public void onTransferFailed(String error) {
+            if (viewIsDestroed || getActivity() == null) return;
             ToastU.showToastShort(getActivity(), "上传失败，网络错误");
             recordingStatusRecovery();
         }
@@ -275,6 +277,7 @@ public class SpeakingFragment0 extends Fragment {
         public void onStartPlaying(MediaPlayer mp) {
             // 停止录音
             if (playerHelper.isRecording()) {
+                recordingStatusRecovery();
                 playerHelper.stopRecording();
                 msg.setText("再次练习，可覆盖上次录音");
             }
@@ -316,7 +319,7 @@ public class SpeakingFragment0 extends Fragment {
         public void onCompletion(MediaPlayer mp) {
             if (R.id.indicator == viewPlayingAudio.getId()){
                 played.setText(duration.getText().toString());
-                progress.setMax(progress.getMax());
+                progress.setProgress(progress.getMax());
             }
             stopAudioViewOperation();
         }
@@ -386,6 +389,7 @@ public class SpeakingFragment0 extends Fragment {
                 playerHelper.stopPlaying();
             }
             if (playerHelper.isRecording()) {
+                recordingStatusRecovery();
                 playerHelper.stopRecording();
                 msg.setText("再次练习，可覆盖上次录音");
             }
@@ -413,15 +417,16 @@ public class SpeakingFragment0 extends Fragment {
             // onSaveInstanceState.
             if ( myAudioUrl == null || TextUtils.isEmpty(myAudioUrl)) return;
             this.myAudioUrl = myAudioUrl;
-            // onActivityCreated runs after onCreateView, so this 0 overrides the 1 set there and
-            // the restored bubble plays as a local file.
-            myBubble.setTag(0);
+            // onActivityCreated runs after onCreateView, so this overrides the tag set there: 0
+            // when the restored URL is the local recording, 1 for server audio.
+            myBubble.setTag(myAudioUrl.equals(fileBaseDir + StringUtil.getMD5Str(dataEntity.getUrl()) + ".amr") ? 0 : 1);
             tv_spoken_bubble_duration.setText(savedInstanceState.getString("myAudioDuration"));
             spokentime.setText(savedInstanceState.getString("myAudioSpokenTime"));
             ViewGroup.LayoutParams params = myBubble.getLayoutParams();
             params.width = savedInstanceState.getInt("myAudioWidth");
             myBubble.setLayoutParams(params);
             myBubble.setVisibility(View.VISIBLE);
+            myAudio.setVisibility(View.VISIBLE);
             msg.setText(savedInstanceState.getString("recordingIndicatorMsg"));
         }
     }
@@ -726,7 +731,7 @@ public class SpeakingFragment0 extends Fragment {
                     h.tvContent.setVisibility(View.VISIBLE);
                     // Text replies over 70 characters start collapsed to 70 characters. The tag
                     // holds whether the next click expands.
-                    if (repliesEntity.getContent().length() > 70) {
+                    if (Html.fromHtml(repliesEntity.getContent()).length() > 70) {
                         h.tvIndicator.setVisibility(View.VISIBLE);
                         h.tvContent.setText(Html.fromHtml(repliesEntity.getContent()).subSequence(0, 70));
                         h.tvIndicator.setTag(true);
