@@ -68,8 +68,8 @@ public class CargoDetailAty extends BaseActivity implements View.OnClickListener
 
     private CargoDetailInfo cargoDetailInfo;
     /**
-     * This is the size sent with the exchange. It stays a single space until a size cell is
-     * tapped, even though cell 0 is drawn as selected from the start.
+     * This is the size sent with the exchange. It stays a single space when no sizes are shown,
+     * and otherwise follows the highlighted size cell.
      */
     String sizedChoosed = " ";
 
@@ -120,6 +120,10 @@ public class CargoDetailAty extends BaseActivity implements View.OnClickListener
             cargoSizeLL.setVisibility(View.VISIBLE);
             tvSize.setText(cargoDetailInfo.getSize().get(0).getTitle());
             gv.setAdapter(new gridViewAdapter(cargoDetailInfo.getSize().get(0).getItem()));
+            List<String> sizeItems = cargoDetailInfo.getSize().get(0).getItem();
+            if (sizeSelected < sizeItems.size()) {
+                sizedChoosed = sizeItems.get(sizeSelected);
+            }
             ViewHeightBasedOnChildren.setGridView(gv,4);
         }
     }
@@ -228,6 +232,9 @@ public class CargoDetailAty extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(userInfoAddressPop!=null)userInfoAddressPop=null;
+        if(userInfoAddressPop!=null){
+            userInfoAddressPop.dismiss();
+            userInfoAddressPop=null;
+        }
     }
 }
