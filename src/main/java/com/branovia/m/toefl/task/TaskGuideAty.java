@@ -101,10 +101,10 @@ public class TaskGuideAty extends BaseActivity {
         taskGuideList.clear();
         taskGuideList.addAll(taskGuideWrapper.getData());
 
-        // -1 is treated as no stored choice. Any stored index must be smaller than the size of the
-        // newly loaded list, or get throws.
+        // -1 is treated as no stored choice. A stored index not smaller than the size of the
+        // newly loaded list is ignored.
         int position = (Integer) spUtil.getValue(url, Integer.class);
-        if(position != -1) {
+        if(position != -1 && position < taskGuideList.size()) {
 
             taskGuideList.get(position).setChoiced(true);
         }
