@@ -162,7 +162,8 @@ public class TaskIndexAty extends BaseActivity {
             case R.id.task_test:
                 // Uses the test entry of the loaded TaskIndex, which onEventMainThread refreshes
                 // in place.
-                startNextActivity(taskIndex.getTest().getProduct_type(), taskIndex.getTest().getTitle(), taskIndex.getTest().getUrl());
+                if (taskIndex != null)
+                    startNextActivity(taskIndex.getTest().getProduct_type(), taskIndex.getTest().getTitle(), taskIndex.getTest().getUrl());
                 break;
             default:
                 break;
