@@ -53,7 +53,7 @@ public class TSReportAty extends BaseActivity {
     private LayoutInflater inflater;
     private SharedPreferences preferences;
     private SharedPreferences TsPreferences;
-    private String matcherCallNum = "^1[3,4,5,8]\\d{9}$";
+    private String matcherCallNum = "^1[3-9]\\d{9}$";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,9 @@ public class TSReportAty extends BaseActivity {
             }
         }
         SpannableString styledCompare = new SpannableString(strTVText);
-        styledCompare.setSpan(new TextAppearanceSpan(this, R.style.test_largeText), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start != -1 && end != -1) {
+            styledCompare.setSpan(new TextAppearanceSpan(this, R.style.test_largeText), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tvTestReportTitleNext.setText(styledCompare, TextView.BufferType.SPANNABLE);
 
         courseArrayList = tsReportInfo.getCourseArrayList();
@@ -423,6 +425,7 @@ public class TSReportAty extends BaseActivity {
                 main.setDrawingCacheEnabled(true);
                 bitmap = ScreenShot.getBitmapByView(sv);
                 main.setDrawingCacheEnabled(false);
+                mPath = TSReportAty.this.getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
                 PunchPopWindow punchPopWindow = new PunchPopWindow(TSReportAty.this, mPath);
                 punchPopWindow.initPunchPopWindow(tsReportInfo.getShare_content(),tsReportInfo.getShare_title(),tsReportInfo.getShare_url());
 
