@@ -90,6 +90,9 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
 
     @OnClick(R.id.tsReportCard_tv_detail)
     public void detailOnclick(View view){
+        if (mTestInfo == null) {
+            return;
+        }
 
         QNet.stringR(2,mTestInfo.getLast().getDetail(), new QNet.SuccessListener<String>() {
             @Override
@@ -105,6 +108,9 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
 
     @OnClick(R.id.tsReportCard_tv_again)
     public void againOnclick(View view){
+        if (mTestInfo == null) {
+            return;
+        }
         // With no test types yet, this screen closes and the rule screen starts with
         // startActivity, so no result comes back here.
         if (mTestInfo.getGotoArrayList().size()==0){ //说明还没有种类测试
