@@ -82,6 +82,9 @@ public class TSRuleAty extends BaseActivity implements TestPresenter.HttpCallBac
 
     @OnClick(R.id.tsRule_bt)
     public void btOnclick(View view){
+        if (mTestInfo == null) {
+            return;
+        }
         // Each attempt starts empty: a quit attempt leaves its answer ids in the application.
         ((TOEFLApplication) getApplication()).getChoseWordsId().clear();
         ((TOEFLApplication) getApplication()).getChoseGrammarId().clear();
