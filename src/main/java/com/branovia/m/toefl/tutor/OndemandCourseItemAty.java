@@ -99,6 +99,7 @@ public class OndemandCourseItemAty extends BaseActivity implements
 	
 	private boolean isDirty = false;	// 是否有需要保存的观看记录
 	private boolean canCountDuration = false;	// 是否是统计播放时间的状态位
+	private boolean wasPlaying = false;	// 离开界面前是否正在播放
 	private Timer timer = null;	// 计时器
 	private WatchInfo winfo;	// 视频标示
 
@@ -168,13 +169,16 @@ public class OndemandCourseItemAty extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
-		mPlayer.start();
-		canCountDuration = true;
+		if (wasPlaying) {
+			mPlayer.start();
+			canCountDuration = true;
+		}
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
+		wasPlaying = mPlayer.isPlaying();
 		mPlayer.pause();
 		canCountDuration = false;
 		mController.hide();
@@ -183,6 +187,8 @@ public class OndemandCourseItemAty extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
 		mPlayer.release();
 		mPlayer = null;
 		if(connReceiver!=null)
@@ -349,17 +355,25 @@ public class OndemandCourseItemAty extends BaseActivity implements
 					+ winfo.winfo[i + 2] * 2 + winfo.winfo[i + 3] * 1;
 			sb.append(Integer.toHexString(tmpint));
 		}
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(slog + "/watchlog", true);
+			writer = new FileWriter(slog + "/watchlog", true);
 			String curstr = phoneid + "|" + winfo.uid + "," + winfo.videoid
 					+ "," + winfo.vgroupid + "," + winfo.tEnter + ","
 					+ winfo.tExit + "," + winfo.duration + "," + winfo.exitpos
 					+ "," + sb.toString() + "," + phonetype + ";";
 			writer.write(curstr);
 			writer.flush();
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -376,8 +390,13 @@ public class OndemandCourseItemAty extends BaseActivity implements
 			return;
 		if(wifiDialog!=null && wifiDialog.isShowing())
 			return;
-		if (isDirty)
+		if (isDirty) {
+			if (winfo.exitpos == 0 && mPlayer != null) {
+				winfo.tExit = Long.toString(System.currentTimeMillis() / 1000);
+				winfo.exitpos = mPlayer.getCurrentPosition() / 1000 + 1;
+			}
 			saveWatchLog();	// 先保存一次log,如果有的话
+		}
 		rlOndemandCourseAtyIndi.setVisibility(View.GONE);
 		ivOndemandCourseItemAty.setVisibility(View.GONE);
 		svOndemandCourseAty.setVisibility(View.VISIBLE);
@@ -414,15 +433,19 @@ public class OndemandCourseItemAty extends BaseActivity implements
 				System.out
 						.println("MyMediaPlayer: IllegalArgumentException");
 				e.printStackTrace();
+				return;
 			} catch (SecurityException e) {
 				System.out.println("MyMediaPlayer: SecurityException");
 				e.printStackTrace();
+				return;
 			} catch (IllegalStateException e) {
 				System.out.println("MyMediaPlayer: IllegalStateException");
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				System.out.println("MyMediaPlayer: IOException");
 				e.printStackTrace();
+				return;
 			}
 			
 			mPlayer.prepareAsync();
@@ -430,17 +453,23 @@ public class OndemandCourseItemAty extends BaseActivity implements
 				timer.cancel();
 			}
 			timer = new Timer();
+			final MediaPlayer player = mPlayer;
+			final WatchInfo info = winfo;
 			// 每秒记录一次观看时长和当前所在片段
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					if (canCountDuration && mPlayer.isPlaying()) {
-						winfo.duration++;
-						if (slipTime != 0) {
-							if ((99 - mPlayer.getCurrentPosition() / slipTime) > -1)
-								winfo.winfo[99 - mPlayer.getCurrentPosition()
-										/ slipTime] = 1;
+					try {
+						if (canCountDuration && player.isPlaying()) {
+							info.duration++;
+							if (slipTime != 0) {
+								if ((99 - player.getCurrentPosition() / slipTime) > -1)
+									info.winfo[99 - player.getCurrentPosition()
+											/ slipTime] = 1;
+							}
 						}
+					} catch (IllegalStateException e) {
+						cancel();
 					}
 				}
 			}, 0, 1000);
@@ -559,7 +588,7 @@ public class OndemandCourseItemAty extends BaseActivity implements
 	 * 领取后设置按钮文字方法
 	 */
 	private void setBtntext(){
-		QNet.stringR(2, this.getIntent().getStringExtra(URLADDR), new QNet.SuccessListener<String>() {
+		QNet.stringR(2, apiurl, new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String response) {
 				OndemandCourseItemAnalysis.doParse(response, mInfo);
@@ -593,6 +622,7 @@ public class OndemandCourseItemAty extends BaseActivity implements
 						m = new JSONObject(response).getString("m");
 					} catch (JSONException e) {
 						System.out.println("OndemandCourseItemAty Fav: json解析错误!");
+						return;
 					}
 					System.out.println("########:" + m);
 					Toast.makeText(OndemandCourseItemAty.this, m, Toast.LENGTH_SHORT).show();
@@ -712,14 +742,18 @@ public class OndemandCourseItemAty extends BaseActivity implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		canCountDuration = false;
 		if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 			mPlayer.release();
 			mPlayer = null;
+			prepareForVideo(videoUrl, videoTitle, videoPos,true);
+		} else {
+			svOndemandCourseAty.setVisibility(View.GONE);
+			pbOndemandCourseAty.setVisibility(View.GONE);
+			ivOndemandCourseItemAty.setVisibility(View.VISIBLE);
 		}
 		
-		prepareForVideo(videoUrl, videoTitle, videoPos,true);
-		
-		return false;
+		return true;
 	}
 
 	@Override
@@ -923,6 +957,7 @@ public class OndemandCourseItemAty extends BaseActivity implements
 				saveWatchLog();
 			}else{
 				videoTitle = mInfo.getCourseItem().get(videoPos + 1).getTitle();
+				videoId = mInfo.getCourseItem().get(videoPos + 1).getVid();
 				videoUrl = mInfo.getCourseItem().get(videoPos+1).getUrl();
 				videoPos = videoPos+1;
 				prepareForVideo(videoUrl, videoTitle, videoPos,true);
