@@ -203,6 +203,7 @@ public class WordsItemAty extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.notKnowTv:
+                notKnowTv.setOnClickListener(null);
                 updateView(-1);
                 break;
         }

@@ -1,6 +1,7 @@
 package com.branovia.m.toefl.words;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.branovia.m.toefl.R;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -24,6 +26,7 @@ import static com.branovia.m.toefl.AppTestSupport.screenText;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,17 @@ public class WordsQuizTest {
         File shot = new File(result.getCacheDir(), "guixuecapturetmp.jpg");
         assertTrue(waitUntil(() -> shot.length() > 0));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aSecondTapOnNotKnownCountsOnce() throws Exception {
+        login();
+        WordsItemAty quiz = openSet(openList(), 0);
+        quiz.notKnowTv.performClick();
+        quiz.notKnowTv.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("2/2", quiz.countTv.getText().toString());
+        assertFalse(quiz.isFinishing());
     }
 
     @Test
