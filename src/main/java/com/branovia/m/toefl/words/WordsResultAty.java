@@ -89,17 +89,14 @@ public class WordsResultAty extends BaseActivity {
         nt.setMinimumFractionDigits(0);
         BigDecimal bd = new BigDecimal(a);
         percentText = nt.format(bd);
-        // temp[0] is the number before the sign, "88" in the example above, and it drives the
-        // ring.
-        String temp[] = percentText.split("%");
         //设置圆形部分百分比数字
         resultTVRight.setText(percentText);
         //设置圆形部分百分比进度
-        float percent = Float.parseFloat(temp[0]);
+        float percent = (float) (a * 100);
         colorfulPg.setPercent(percent);
 
         //如果正确率为 100%则隐藏查看错误单词按钮
-        if (percent == 100.0f) {
+        if (right == all) {
             resultBtWrongWords.setVisibility(View.GONE);
         }
 
@@ -131,6 +128,7 @@ public class WordsResultAty extends BaseActivity {
                         main.setDrawingCacheEnabled(true);
                         bitmap = ScreenShot.getBitmapByView(sv);
                         main.setDrawingCacheEnabled(false);
+                        mPath = getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
                         PunchPopWindow punchPopWindow = new PunchPopWindow(WordsResultAty.this, mPath);
                         punchPopWindow.initPunchPopWindow(getIntent().getStringExtra("share_content"), getIntent().getStringExtra("share_title"),getIntent().getStringExtra("share_url"));
                     }
