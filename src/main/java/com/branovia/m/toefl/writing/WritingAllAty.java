@@ -128,7 +128,7 @@ public class WritingAllAty extends BaseActivity implements WritingInfoPresenter.
             // On completion, copies the full duration text into the played label, since the last
             // poll may be up to 600 ms old.
             played.setText(duration.getText().toString());
-            progress.setMax(progress.getMax());
+            progress.setProgress(progress.getMax());
             progress.setOnSeekBarChangeListener(null);
         }
 
