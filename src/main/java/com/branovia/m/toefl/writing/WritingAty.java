@@ -213,7 +213,7 @@ public class WritingAty extends BaseActivity implements WritingInfoPresenter.Wri
             char commitChar = text.charAt(i);
             char commitLastChar = text.charAt(i - 1);
             if (commitChar == '\n' || commitChar == ' ' || commitChar == '$' || commitChar == '\'' || commitChar == ',' || commitChar == '.' ||
-                    commitLastChar == ';' || commitLastChar == '?') {
+                    commitChar == ';' || commitChar == '?') {
                 // The two ranges are 'A'..'Z' and 'a'..'z'.
                 if ((commitLastChar < '[' && commitLastChar > '@') || (commitLastChar < '{' && commitLastChar > '`')) {
                     total++;

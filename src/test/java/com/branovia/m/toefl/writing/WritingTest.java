@@ -56,6 +56,8 @@ public class WritingTest {
         write.findViewById(R.id.writingEt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("tapping the essay folds the question away", 0, write.findViewById(R.id.writingLLQuestion).getHeight());
+        ((EditText) write.findViewById(R.id.writingEt)).setText("The lecture; really?");
+        assertTrue(screenText(write).contains("单词数：3"));
         ((EditText) write.findViewById(R.id.writingEt)).setText("The lecture casts doubt on the reading.");
         assertTrue(screenText(write).contains("单词数：7"));
         write.findViewById(R.id.save).performClick();
