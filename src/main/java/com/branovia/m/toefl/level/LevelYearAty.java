@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -175,7 +176,7 @@ public class LevelYearAty extends BaseActivity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only code "9999" counts as success. Any other code, or a JSON parse error,
-                    // leaves the screen open with no message.
+                    // shows a short message and leaves the screen open.
                     if ("9999".equals(jsonObject.optString("e"))) {
                         String test_url = jsonObject.optString("test_url");
                         Intent intent = new Intent(LevelYearAty.this, LevelTestAty.class);
@@ -187,9 +188,12 @@ public class LevelYearAty extends BaseActivity implements View.OnClickListener {
                         EventBus.getDefault().post(LevelEvent.getInstance());
                         LevelEvent.getInstance().release();
                         finish();
+                    } else {
+                        Toast.makeText(LevelYearAty.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LevelYearAty.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
