@@ -107,7 +107,7 @@ public class Cn2EnFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 2;
+        return TYPE_CN2EN;
     }
 
     @Override

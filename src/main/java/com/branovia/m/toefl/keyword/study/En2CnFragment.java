@@ -138,7 +138,7 @@ public class En2CnFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 1;
+        return TYPE_EN2CN;
     }
 
     @Override
@@ -185,14 +185,14 @@ public class En2CnFragment extends KeyWordBaseFragment {
         tvKeyWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playingVoice(1001);
+                playingVoice(VOICE_EN);
             }
         });
 
         vVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playingVoice(1001);
+                playingVoice(VOICE_EN);
             }
         });
 
@@ -229,7 +229,7 @@ public class En2CnFragment extends KeyWordBaseFragment {
             startCountTimer();
         }
 
-        playingVoice(1001);
+        playingVoice(VOICE_EN);
     }
 
     /**

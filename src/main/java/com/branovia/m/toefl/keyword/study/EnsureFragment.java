@@ -90,7 +90,7 @@ public class EnsureFragment extends KeyWordBaseFragment {
         vVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playingVoice(1001);
+                playingVoice(VOICE_EN);
             }
         });
 
@@ -116,7 +116,7 @@ public class EnsureFragment extends KeyWordBaseFragment {
             // INVISIBLE rather than GONE keeps the layout unchanged.
             vVoice.setVisibility(View.INVISIBLE);
         }
-        playingVoice(1001);
+        playingVoice(VOICE_EN);
         // The answer buttons only respond after this point.
         tvRemember.setOnClickListener(onClickListener);
         tvDoNotRemember.setOnClickListener(onClickListener);
@@ -129,7 +129,7 @@ public class EnsureFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 6;
+        return TYPE_ENSURE;
     }
 
     @Override

@@ -302,15 +302,15 @@ public class ErrorBookAty extends BaseActivity {
 		ErrorBookInfo.DataEntity wordDataEntity = mInfo.getData().get(wordPos);
 		if (voiceType == VOICE_US) {
 			if (new File(ALOCAL_PREFIX + wordDataEntity.getUsa_sound()).exists()) {
-				playerHelper.startPlaying(0, ALOCAL_PREFIX + wordDataEntity.getUsa_sound());
+				playerHelper.startPlaying(PlayerHelper.TYPE_LOCAL, ALOCAL_PREFIX + wordDataEntity.getUsa_sound());
 			} else {
-				playerHelper.startPlaying(1, ANET_PREFIX + wordDataEntity.getUsa_sound());
+				playerHelper.startPlaying(PlayerHelper.TYPE_NET, ANET_PREFIX + wordDataEntity.getUsa_sound());
 			}
 		} else if (voiceType == VOICE_EN) {
 			if (new File(ALOCAL_PREFIX + wordDataEntity.getEng_sound()).exists()) {
-				playerHelper.startPlaying(0, ALOCAL_PREFIX + wordDataEntity.getEng_sound());
+				playerHelper.startPlaying(PlayerHelper.TYPE_LOCAL, ALOCAL_PREFIX + wordDataEntity.getEng_sound());
 			} else {
-				playerHelper.startPlaying(1, ANET_PREFIX + wordDataEntity.getEng_sound());
+				playerHelper.startPlaying(PlayerHelper.TYPE_NET, ANET_PREFIX + wordDataEntity.getEng_sound());
 			}
 		}
 	}

@@ -176,20 +176,20 @@ public abstract class KeyWordBaseFragment extends Fragment {
     protected void playingVoice(int voiceType) {
         if (voiceType == VOICE_US) {
             if (new File(ALOCAL_PREFIX + wordDataEntity.getUsa_sound()).exists()) {
-                playerHelper.startPlaying(0,
+                playerHelper.startPlaying(PlayerHelper.TYPE_LOCAL,
                         ALOCAL_PREFIX + wordDataEntity.getUsa_sound());
             } else {
                 SPU.setBooleanPreference(getActivity(), "com.branovia.m.keyword.index.KeywordIndexAty.DOWNLOAD_COMPELTE", false);
-                playerHelper.startPlaying(1,
+                playerHelper.startPlaying(PlayerHelper.TYPE_NET,
                         ANET_PREFIX + wordDataEntity.getUsa_sound());
             }
         } else if (voiceType == VOICE_EN) {
             if (new File(ALOCAL_PREFIX + wordDataEntity.getEng_sound()).exists()) {
-                playerHelper.startPlaying(0,
+                playerHelper.startPlaying(PlayerHelper.TYPE_LOCAL,
                         ALOCAL_PREFIX + wordDataEntity.getEng_sound());
             } else {
                 SPU.setBooleanPreference(getActivity(), "com.branovia.m.keyword.index.KeywordIndexAty.DOWNLOAD_COMPELTE", false);
-                playerHelper.startPlaying(1,
+                playerHelper.startPlaying(PlayerHelper.TYPE_NET,
                         ANET_PREFIX + wordDataEntity.getEng_sound());
             }
         }
@@ -204,6 +204,6 @@ public abstract class KeyWordBaseFragment extends Fragment {
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(boolean isCorrect, int currentProgress);
+        void onFragmentInteraction(boolean isMistake, int fragmentType);
     }
 }

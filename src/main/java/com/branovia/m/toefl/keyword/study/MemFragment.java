@@ -35,7 +35,7 @@ public class MemFragment extends KeyWordBaseFragment {
     private View.OnClickListener pronunciationListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            playingVoice(1001);
+            playingVoice(VOICE_EN);
         }
     };
 
@@ -89,8 +89,7 @@ public class MemFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        // Type 0 for this card; ReplaceFragment reports 5.
-        return 0;
+        return TYPE_MEM;
     }
 
     public MemFragment() {
@@ -116,7 +115,7 @@ public class MemFragment extends KeyWordBaseFragment {
         // fragment.
         if (!"".equals(wordDataEntity.getEng_sound())) {
             playerHelper.setPlayerStatusInterface(playerStatusListener);
-            playingVoice(1001);
+            playingVoice(VOICE_EN);
         } else {
             // INVISIBLE rather than GONE, so the layout keeps its space.
             vVoice.setVisibility(View.INVISIBLE);
@@ -169,9 +168,9 @@ public class MemFragment extends KeyWordBaseFragment {
             public void onClick(View view) {
                 // A current status above 0 reports true, otherwise false, both with code 0.
                 if (wordKey.getCurrStatus()>0) {
-                    onFragmentInteractionListener.onFragmentInteraction(true, 0);
+                    onFragmentInteractionListener.onFragmentInteraction(true, TYPE_MEM);
                 } else {
-                    onFragmentInteractionListener.onFragmentInteraction(false, 0);
+                    onFragmentInteractionListener.onFragmentInteraction(false, TYPE_MEM);
                 }
             }
         });

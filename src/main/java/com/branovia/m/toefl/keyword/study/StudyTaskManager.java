@@ -179,30 +179,30 @@ public class StudyTaskManager {
     public Fragment loadFragment(WordKey wordKey, int fragmentType) {
         Fragment fragment = null;
         switch (fragmentType) {
-            case 0:
+            case KeyWordBaseFragment.TYPE_MEM:
                 fragment = MemFragment.newInstance();
                 break;
-            case 1:
+            case KeyWordBaseFragment.TYPE_EN2CN:
                 fragment = En2CnFragment.newInstance();
                 break;
-            case 2:
+            case KeyWordBaseFragment.TYPE_CN2EN:
                 fragment = Cn2EnFragment.newInstance();
                 break;
-            case 3:
+            case KeyWordBaseFragment.TYPE_VOICE2CN:
                 fragment = Voice2CnFragment.newInstance();
                 break;
-            case 4:
+            case KeyWordBaseFragment.TYPE_SPELL:
                 fragment = SpellFragment.newInstance();
                 break;
-            case 5:
+            case KeyWordBaseFragment.TYPE_REPLACE:
                 fragment = ReplaceFragment.newInstance();
                 break;
-            case 6:
+            case KeyWordBaseFragment.TYPE_ENSURE:
                 fragment = EnsureFragment.newInstance();
                 break;
-            // 21 means the current group is finished. Advance to the next group if one exists;
-            // otherwise show the completion page.
-            case 21:
+            // TYPE_COMPLETE means the current group is finished. Advance to the next group if one
+            // exists; otherwise show the completion page.
+            case KeyWordBaseFragment.TYPE_COMPLETE:
                 if (wordKeyArrayListCurrPos != wordKeyArrayListLength - 1) {
                     wordKeyArrayListCurrPos++;
                     LU.d("wordKeyArrayListCurrPos++: " + wordKeyArrayListCurrPos);

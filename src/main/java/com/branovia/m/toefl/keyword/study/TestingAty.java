@@ -106,22 +106,22 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
                 String t = r.getData().get(0).getTesting().get(0).getMod();
 
                     if("enzh".equals(t)){
-                        testingMode = 1;
+                        testingMode = KeyWordBaseFragment.TYPE_EN2CN;
 
                     }else if("zhen".equals(t)){
-                        testingMode = 2;
+                        testingMode = KeyWordBaseFragment.TYPE_CN2EN;
 
                     }else if("audioen".equals(t)){
-                        testingMode = 3;
+                        testingMode = KeyWordBaseFragment.TYPE_VOICE2CN;
 
                     }else if("write".equals(t)){
-                        testingMode = 4;
+                        testingMode = KeyWordBaseFragment.TYPE_SPELL;
 
                     }else if("synonyms".equals(t)){
-                        testingMode = 5;
+                        testingMode = KeyWordBaseFragment.TYPE_REPLACE;
 
                     }else if("active".equals(t)){
-                        testingMode = 6;
+                        testingMode = KeyWordBaseFragment.TYPE_ENSURE;
                     }
                 taskManager = StudyTaskManager.getInstance();
                 taskManager.init(TestingAty.this, r);
@@ -348,7 +348,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
             if (fragmentType == 0) {
                 willDelay = false;
             }
-            performFragmentTrans(completeFragment, 21, willDelay);
+            performFragmentTrans(completeFragment, FragmentTransactionExtended.ZOOM_SLIDE_HORIZONTAL, willDelay);
         } else {
             wordKey.setCurrStatus(testingMode);
             fragmentCached = (KeyWordBaseFragment) taskManager.loadFragment(wordKey, wordKey.getCurrStatus());
@@ -358,7 +358,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
             if (fragmentType == 0) {
                 willDelay = false;
             }
-            performFragmentTrans(fragmentCached, 21, willDelay);
+            performFragmentTrans(fragmentCached, FragmentTransactionExtended.ZOOM_SLIDE_HORIZONTAL, willDelay);
         }
     }
 

@@ -78,7 +78,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
         vVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playingVoice(0x3e9);
+                playingVoice(VOICE_EN);
             }
         });
 
@@ -105,7 +105,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
         // Compares against "", so a null sound value also takes the play branch.
         if (!"".equals(wordDataEntity.getEng_sound())) {
             playerHelper.setPlayerStatusInterface(playerStatusListener);
-            playingVoice(0x3e9);
+            playingVoice(VOICE_EN);
         } else {//没有发音的单词，隐藏播放按钮
             vVoice.setVisibility(View.INVISIBLE);
         }
@@ -192,7 +192,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 3;
+        return TYPE_VOICE2CN;
     }
 
     @Override
