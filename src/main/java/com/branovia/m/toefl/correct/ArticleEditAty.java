@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -125,7 +124,7 @@ public class ArticleEditAty extends BaseActivity {
         generalatyMiddle.setText("完善信息");
         // Views get their click listeners only in setupViews, after this request succeeds. On
         // failure the screen stays inert.
-        QNet.gsonR(Request.Method.POST
+        QNet.gsonR(QNet.CACHE_UPDATE
                 ,getIntent().getStringExtra("URL"), ArticleEditInfo.class
                 , new QNet.SuccessListener<ArticleEditInfo>() {
                     @Override public void onSuccess(ArticleEditInfo response) {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -154,7 +153,7 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
      * 确认支付的网络请求
      */
     private void getbuyurl(String url) {
-        QNet.stringR(Request.Method.POST, url, new QNet.SuccessListener<String>() {
+        QNet.stringR(QNet.CACHE_UPDATE, url, new QNet.SuccessListener<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -105,7 +104,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 	 * 加载菜单数据
 	 */
 	private void loadImgList() {
-		QNet.stringR(Request.Method.POST, "https://api.toefl-app.example/apihome/index", new QNet.SuccessListener<String>() {
+		QNet.stringR(QNet.CACHE_UPDATE, "https://api.toefl-app.example/apihome/index", new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String s) {
 				llNoNetWork.setVisibility(View.GONE);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
 import com.branovia.m.toefl.global.utils.QNet;
@@ -51,7 +50,7 @@ public class MyMessageAty extends BaseActivity {
 		// Setting any click listener, even null, makes the footer clickable, so taps on it are not
 		// handled as list item clicks.
 		footer.setOnClickListener(null);
-        QNet.stringR(Request.Method.POST, getIntent().getStringExtra(URL), new QNet.SuccessListener <String>() {
+        QNet.stringR(QNet.CACHE_UPDATE, getIntent().getStringExtra(URL), new QNet.SuccessListener <String>() {
 			@Override
 			public void onSuccess(String response) {
 				 // The parser fills myMessageInfo in place, and updateView reads the result from

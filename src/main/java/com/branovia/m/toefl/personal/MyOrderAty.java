@@ -13,7 +13,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.broadcast.BroadcastDetailAty;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -106,7 +105,7 @@ public class MyOrderAty extends BaseActivity {
 	}
 
 	private void getdata(String url){
-		QNet.stringR(Request.Method.POST,url, new QNet.SuccessListener<String>() {
+		QNet.stringR(QNet.CACHE_UPDATE,url, new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String response) {
 				try {
@@ -163,7 +162,7 @@ public class MyOrderAty extends BaseActivity {
 	}
 
 	private void delorder(String cancleurl){
-		QNet.stringR(Request.Method.POST,cancleurl, new QNet.SuccessListener<String>() {
+		QNet.stringR(QNet.CACHE_UPDATE,cancleurl, new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String response) {
 				JSONObject jsonObject = null;

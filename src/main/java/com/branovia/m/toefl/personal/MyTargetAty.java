@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -86,7 +85,7 @@ public class MyTargetAty extends BaseActivity {
 	 * text is returned to the caller with result code 1.
 	 */
 	private void getdata(final boolean saveAndfinish){
-		QNet.stringR(Request.Method.PUT, "https://v.studyhub.example/apihome/getintent", new QNet.SuccessListener<String>() {
+		QNet.stringR(QNet.CACHE_FRESH, "https://v.studyhub.example/apihome/getintent", new QNet.SuccessListener<String>() {
 			@Override public void onSuccess(String response) {
 				MyTargetAty.this.arrayList = MytargetAnalysis.getTarget(response);
 				// An empty response keeps the previous adapter.

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.branovia.m.toefl.R;
 import com.branovia.m.toefl.global.BaseActivity;
@@ -183,7 +182,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 	}
 
 	private void getQuitHttp(){
-		QNet.stringR(Request.Method.PUT, "https://passport.app.example/login/logout", new QNet.SuccessListener<String>() {
+		QNet.stringR(QNet.CACHE_FRESH, "https://passport.app.example/login/logout", new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String response) {
 				// Assumes the default CookieHandler is a CookieManager backed by
