@@ -31,7 +31,7 @@ public class OnDemandListTest {
 
     private static Activity open() throws Exception {
         PageIndexUtils.InitInfo info = new PageIndexUtils.InitInfo();
-        info.productType = String.valueOf(PageIndexUtils.PRODUCT_TYPE_BROADCAST);
+        info.productType = String.valueOf(PageIndexUtils.PRODUCT_TYPE_ONDEMAND);
         info.url = "https://v.studysite.example/apicourse/toefl";
         return launch(PageIndexUtils.getIntent(info));
     }

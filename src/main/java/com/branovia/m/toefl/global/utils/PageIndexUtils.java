@@ -34,7 +34,7 @@ public class PageIndexUtils {
     public static final int PRODUCT_TYPE_WRITING                       = 2004;
     public static final int PRODUCT_TYPE_WORDS                         = 2005;
     public static final int PRODUCT_TYPE_LIVE                          = 2006;    //直播列表
-    public static final int PRODUCT_TYPE_BROADCAST                         = 2007;    //点播列表
+    public static final int PRODUCT_TYPE_ONDEMAND                         = 2007;    //点播列表
     public static final int PRODUCT_TYPE_MIANSHOU                          = 2008;    //免授列表
     public static final int PRODUCT_TYPE_MINICLASS                     = 2009;    //小班课列表
     public static final int PRODUCT_TYPE_ABROAD                     = 2010; //留学服务
@@ -150,7 +150,7 @@ public class PageIndexUtils {
             case PRODUCT_TYPE_WEBVIEW:
                 intent.putExtra("com.branovia.m.CommonWebViewAty.URL", InitInfo.url);
                 // The title is added only when non-empty, otherwise no title extra is sent.
-                // PRODUCT_TYPE_BROADCAST below sends its title even when it is null.
+                // PRODUCT_TYPE_ONDEMAND below sends its title even when it is null.
                 if (InitInfo.title != null && !TextUtils.isEmpty(InitInfo.title)) {
                     intent.putExtra("com.branovia.m.CommonWebViewAty.TITLE", InitInfo.title);}
                 break;
@@ -211,7 +211,7 @@ public class PageIndexUtils {
             case LEVEL_TEST_RESULT:
                 intent.putExtra("URL" , InitInfo.url);
                 break;
-            case PRODUCT_TYPE_BROADCAST :
+            case PRODUCT_TYPE_ONDEMAND :
                 intent.putExtra("URL" , InitInfo.url);
                 intent.putExtra("title",InitInfo.title);
                 break;
@@ -240,7 +240,7 @@ public class PageIndexUtils {
             case PRODUCT_TYPE_MIANSHOU : //免授
                 className = "com.branovia.m.toefl.mianshou.LessonsOfflineAty";
                 break;
-            case PRODUCT_TYPE_BROADCAST : //点播
+            case PRODUCT_TYPE_ONDEMAND : //点播
                 className = "com.branovia.m.toefl.ondemand.onDemandListAty";
                 break;
             case PRODUCT_TYPE_LIVE : //直播
