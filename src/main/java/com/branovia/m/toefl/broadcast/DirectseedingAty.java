@@ -716,7 +716,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 			word_tv_zh.setText(zh);
 
 			chatadapter = new Directseeding_chatAdapter(this);
-			chatadapter.getmUserid(mUserID);
+			chatadapter.setUserId(mUserID);
 
 			mContextListView.setAdapter(chatadapter);
 			simpleImpl = new RtSimpleImpl() {

@@ -44,7 +44,7 @@ public class Directseeding_chatAdapter extends BaseAdapter {
 	/**
 	 * Stores mUserId, which decides right versus left placement. Until it is called, mUserId is 0.
 	 */
-	public void getmUserid(Long mUserID){
+	public void setUserId(Long mUserID){
 		this.mUserId = mUserID;
 	}
 	/**

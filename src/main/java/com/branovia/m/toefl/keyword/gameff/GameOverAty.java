@@ -361,7 +361,7 @@ public class GameOverAty extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(GameOverAty.this, WrongWordsListAty.class);
-                intent.putExtra("com.branovia.m.keyword.gameff.gameId", getIntent().getIntExtra("gameId", 2) + "");
+                intent.putExtra(WrongWordsListAty.GAME_ID, getIntent().getIntExtra("gameId", 2) + "");
                 startActivity(intent);
             }
         });

@@ -119,7 +119,7 @@ public class IndexAty extends BaseActivity implements View.OnClickListener {
                     intent.setClass(this, WrongWordsListAty.class);
                     // The receiver reads this with getStringExtra and compares it to "2", so the
                     // value must stay a String.
-                    intent.putExtra(WrongWordsListAty.gameId, "2");
+                    intent.putExtra(WrongWordsListAty.GAME_ID, "2");
                     startActivity(intent);
                     break;
             }

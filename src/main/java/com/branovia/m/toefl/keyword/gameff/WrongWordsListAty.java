@@ -49,7 +49,7 @@ public class WrongWordsListAty extends BaseActivity {
     private void initView() {
         generalatyMiddle.setText("错词本");
         // Any id other than "2" loads the gameid=3 list.
-        gameID = getIntent().getStringExtra(gameId);
+        gameID = getIntent().getStringExtra(GAME_ID);
         String url;
         if (gameID.equals("2"))
             url = "https://v.wordapp.example/apiword/gamestudy?gameid=2";
@@ -90,5 +90,5 @@ public class WrongWordsListAty extends BaseActivity {
     /**
      * Intent extra key. IndexAty passes the id as the String "2".
      */
-    public static final String gameId="com.branovia.m.keyword.gameff.gameId";
+    public static final String GAME_ID="com.branovia.m.keyword.gameff.gameId";
 }

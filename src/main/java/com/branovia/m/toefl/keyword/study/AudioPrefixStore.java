@@ -8,7 +8,7 @@ import com.branovia.m.toefl.global.utils.SPU;
  * Holds the audio URL prefixes, read from preferences once by the first getInstance call.
  */
 public class AudioPrefixStore {
-    public static String ANET_PRIFIX;
+    public static String ANET_PREFIX;
     public static String ALOCAL_PREFIX;
     private static AudioPrefixStore mInstance;
     private AudioPrefixStore(){}
@@ -17,7 +17,7 @@ public class AudioPrefixStore {
         // values change.
         if(mInstance==null) {
             mInstance = new AudioPrefixStore();
-            ANET_PRIFIX= SPU.getStringPreference(mCtx, "com.branovia.m.keyword.index.KeywordIndexAty.NET_PREFIX");
+            ANET_PREFIX= SPU.getStringPreference(mCtx, "com.branovia.m.keyword.index.KeywordIndexAty.NET_PREFIX");
             ALOCAL_PREFIX=SPU.getStringPreference(mCtx,"com.branovia.m.keyword.index.KeywordIndexAty.LOCAL_PREFIX");
         }
         return mInstance;

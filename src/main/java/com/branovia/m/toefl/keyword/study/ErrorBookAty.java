@@ -320,7 +320,7 @@ public class ErrorBookAty extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Both prefixes have to be set before any tap can call playingVoice.
 		ALOCAL_PREFIX = AudioPrefixStore.getInstance(this).ALOCAL_PREFIX;
-		ANET_PREFIX = AudioPrefixStore.getInstance(this).ANET_PRIFIX;
+		ANET_PREFIX = AudioPrefixStore.getInstance(this).ANET_PREFIX;
 		mInflater = LayoutInflater.from(this);
 		// A passed-in "data" extra skips the request; otherwise a "URL" extra replaces the default
 		// url.

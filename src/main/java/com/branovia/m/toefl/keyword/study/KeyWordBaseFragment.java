@@ -97,7 +97,7 @@ public abstract class KeyWordBaseFragment extends Fragment {
         // This throws ClassCastException unless the host implements the listener.
         onFragmentInteractionListener = (OnFragmentInteractionListener) activity;
         ALOCAL_PREFIX = AudioPrefixStore.getInstance(activity).ALOCAL_PREFIX;
-        ANET_PREFIX = AudioPrefixStore.getInstance(activity).ANET_PRIFIX;
+        ANET_PREFIX = AudioPrefixStore.getInstance(activity).ANET_PREFIX;
         playerHelper = PlayerHelper.getInstance();
         wordDataEntity = wordKey.getWordDataInfo();
     }
