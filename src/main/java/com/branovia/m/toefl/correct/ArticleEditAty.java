@@ -209,9 +209,9 @@ public class ArticleEditAty extends BaseActivity {
                             ArticleEditAty.this, InputAty.class);
                     // input_type 0 means content and 1 means title. input_init passes the current
                     // text so InputAty opens on it.
-                    inputContentIntent.putExtra("input_type",
-                            0);
-                    inputContentIntent.putExtra("input_init",
+                    inputContentIntent.putExtra(InputAty.INPUT_TYPE,
+                            InputAty.INPUT_CONTENT);
+                    inputContentIntent.putExtra(InputAty.INPUT_INIT,
                             tvContent.getText().toString());
                     startActivityForResult(inputContentIntent,REQUEST_INPUT_CONTENT);
                     break;
@@ -219,8 +219,8 @@ public class ArticleEditAty extends BaseActivity {
                     Intent intentContentImg = new Intent(
                             ArticleEditAty.this, CameraAty.class);
                     // capture_type 2 is used for the content photo and 1 for the title photo.
-                    intentContentImg.putExtra("capture_type",
-                            2);
+                    intentContentImg.putExtra(ImageCropAty.CAPTURE_TYPE,
+                            ImageCropAty.RE_CAPTURE_CONTENT);
                     startActivity(intentContentImg);
                     break;
                 // Until a new title photo arrives, this button opens the camera just like
@@ -228,25 +228,25 @@ public class ArticleEditAty extends BaseActivity {
                 case R.id.tvTitleDelete:
                     Intent intentCamera = new Intent(ArticleEditAty.this
                             ,CameraAty.class);
-                    intentCamera.putExtra("capture_type",
-                            1);
+                    intentCamera.putExtra(ImageCropAty.CAPTURE_TYPE,
+                            ImageCropAty.RE_CAPTURE_TITLE);
                     startActivity(intentCamera);
                     break;
                 case R.id.tvInput:
                 case R.id.tvTitle:
                     Intent inputIntent = new Intent(ArticleEditAty.this
                             ,InputAty.class);
-                    inputIntent.putExtra("input_type",
-                            1);
-                    inputIntent.putExtra("input_init",
+                    inputIntent.putExtra(InputAty.INPUT_TYPE,
+                            InputAty.INPUT_TITLE);
+                    inputIntent.putExtra(InputAty.INPUT_INIT,
                             tvTitle.getText().toString());
                     startActivityForResult(inputIntent,REQUEST_INPUT_TITLE);
                     break;
                 case R.id.tvCamera:
                     Intent intent = new Intent(ArticleEditAty.this
                             ,CameraAty.class);
-                    intent.putExtra("capture_type",
-                            1);
+                    intent.putExtra(ImageCropAty.CAPTURE_TYPE,
+                            ImageCropAty.RE_CAPTURE_TITLE);
                     startActivity(intent);
                     break;
             }

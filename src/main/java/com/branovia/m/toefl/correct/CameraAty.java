@@ -99,7 +99,7 @@ public class CameraAty extends BaseActivity {
 	        intent.putExtra("uri", Uri.fromFile(pictureFile).toString());
 	        // -1 is passed on when the caller gave no capture_type. orderid is forwarded only when
 	        // the caller supplied one.
-	        intent.putExtra("capture_type", getIntent().getIntExtra("capture_type", -1));
+	        intent.putExtra(ImageCropAty.CAPTURE_TYPE, getIntent().getIntExtra(ImageCropAty.CAPTURE_TYPE, -1));
 		    if (getIntent().hasExtra("orderid")) {
 		    	intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
 		    }
@@ -129,7 +129,7 @@ public class CameraAty extends BaseActivity {
 		if (requestCode == REQUEST_SELECT_PHOTO && data != null && data.getData() != null) {
 			Intent intent = new Intent(CameraAty.this,ImageCropAty.class);
 		    intent.putExtra("uri", data.getData().toString());
-		    intent.putExtra("capture_type", getIntent().getIntExtra("capture_type", -1));
+		    intent.putExtra(ImageCropAty.CAPTURE_TYPE, getIntent().getIntExtra(ImageCropAty.CAPTURE_TYPE, -1));
 		    if (getIntent().hasExtra("orderid")) {
 		    	intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
 		    }
@@ -142,10 +142,10 @@ public class CameraAty extends BaseActivity {
 		if (requestCode == REQUEST_PHOTOCROP) {
 			// result codes set by ImageCropAty: 50 cancelled, 51 confirmed
 			switch (resultCode) {
-			case 50:
+			case ImageCropAty.RESULT_FINISH:
 				finish();
 				break;
-			case 51:
+			case ImageCropAty.RESULT_FINISH_WITH_IMG_PATH:
 				// The crop screen's result data is passed straight back to this screen's caller.
 				// Any other result code leaves the camera open.
 				setResult(RESULT_OK,data);

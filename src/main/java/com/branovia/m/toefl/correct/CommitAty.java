@@ -121,19 +121,19 @@ public class CommitAty extends BaseActivity {
                 case R.id.tvTitle:
                 case R.id.tvInput:
                     Intent inputIntent=new Intent(CommitAty.this,InputAty.class);
-                    inputIntent.putExtra("input_type",1);
-                    inputIntent.putExtra("input_init",tvTitle.getText().toString());
+                    inputIntent.putExtra(InputAty.INPUT_TYPE,InputAty.INPUT_TITLE);
+                    inputIntent.putExtra(InputAty.INPUT_INIT,tvTitle.getText().toString());
                     startActivityForResult(inputIntent, InputAty.INPUT_TITLE);
                     break;
                 case R.id.tvContent:
                     Intent contentInputIntent=new Intent(CommitAty.this,InputAty.class);
-                    contentInputIntent.putExtra("input_type",0);
-                    contentInputIntent.putExtra("input_init",tvContent.getText().toString());
+                    contentInputIntent.putExtra(InputAty.INPUT_TYPE,InputAty.INPUT_CONTENT);
+                    contentInputIntent.putExtra(InputAty.INPUT_INIT,tvContent.getText().toString());
                     startActivityForResult(contentInputIntent, InputAty.INPUT_CONTENT);
                     break;
                 case R.id.tvCamera:
                     Intent intent = new Intent(CommitAty.this, CameraAty.class);
-                    intent.putExtra("capture_type", ImageCropAty.CAPTURE_TITLE);
+                    intent.putExtra(ImageCropAty.CAPTURE_TYPE, ImageCropAty.CAPTURE_TITLE);
                     startActivity(intent);
                     break;
                 case R.id.tvTitleDelete:

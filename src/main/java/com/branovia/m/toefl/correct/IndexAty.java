@@ -67,9 +67,9 @@ public class IndexAty extends BaseActivity implements View.OnClickListener {
         if (requestCode == REQUEST_INPUT_CONTENT
                 && resultCode == 55) {
             Intent intent = new Intent(this, CommitAty.class);
-            // CommitAty receives "activity" 4 for typed text, where the crop flow sends a path
-            // instead.
-            intent.putExtra("activity", 4);
+            // CommitAty receives "activity" NEW_COTENT_TEXT for typed text, where the crop flow
+            // sends a path instead.
+            intent.putExtra("activity", CommitAty.NEW_COTENT_TEXT);
             intent.putExtra("text", data.getStringExtra("text"));
             startActivity(intent);
         }

@@ -85,9 +85,9 @@ public class PushReceiver extends BroadcastReceiver {
                     initInfo.productType = PTYPE;
                     initInfo.title = title;
                     initInfo.url = url;
-                    // An empty or null url selects 1, any url selects 2. Together with the product
-                    // type this picks the target class.
-                    int typeInfo = url == null || TextUtils.isEmpty(url) ? 1 : 2;
+                    // An empty or null url selects URL_IS_EMPTY, any url URL_IS_NOT_EMPTY. Together
+                    // with the product type this picks the target class.
+                    int typeInfo = url == null || TextUtils.isEmpty(url) ? PageIndexUtils.URL_IS_EMPTY : PageIndexUtils.URL_IS_NOT_EMPTY;
                     Class<?> c = null;
                     try {
                         c = Class.forName(PageIndexUtils.getClassName(PRODUCT_TYPE, typeInfo));

@@ -66,11 +66,11 @@ public class ContentView extends FrameLayout {
             switch (v.getId()) {
                 case R.id.tvContent:
                     //全文显示
-                    handler.obtainMessage(48, ContentView.this).sendToTarget();
+                    handler.obtainMessage(ListeningAty.MSG_CONTENT_CLICK, ContentView.this).sendToTarget();
                     break;
                 case R.id.bubble:
-                    // Sends message 49 with this view as obj.
-                    handler.obtainMessage(49, ContentView.this).sendToTarget();
+                    // Sends MSG_BUBBLE_CLICK with this view as obj.
+                    handler.obtainMessage(ListeningAty.MSG_BUBBLE_CLICK, ContentView.this).sendToTarget();
                     //气泡显示
                     break;
             }
@@ -135,17 +135,17 @@ public class ContentView extends FrameLayout {
 
     public void onProgressUpdate(int position, boolean isOnlyBySentence) {
         refreshBubbleColor();
-        // In sentence-only mode, once playback passes this sentence's end it posts message 47 with
+        // In sentence-only mode, once playback passes this sentence's end it posts MSG_PLAYER_SEEK with
         // startTime, and isOn is left unchanged.
         if (isOnlyBySentence && position>= endTime) {
-            handler.obtainMessage(47, startTime).sendToTarget();
+            handler.obtainMessage(ListeningAty.MSG_PLAYER_SEEK, startTime).sendToTarget();
         } else {
             if (position >= startTime && position < endTime) {
-                // Message 46, with this view's top, is sent only when the sentence turns on, not
+                // MSG_SCROLL_TO, with this view's top, is sent only when the sentence turns on, not
                 // on every tick inside it.
                 if (!isOn) {
 
-                    handler.obtainMessage(46, getTop()).sendToTarget();
+                    handler.obtainMessage(ListeningAty.MSG_SCROLL_TO, getTop()).sendToTarget();
                 }
                 isOn = true;
                 // Opaque highlight colour while the sentence is playing. Otherwise black at 0x99

@@ -185,7 +185,7 @@ public class MyAty extends BaseActivity implements ConnectHelper.ConnectListener
                         intent.setClass(context, NextAty.class);
                         intent.putExtra("data", dataEntity);
                         // onActivityResult refreshes the header when 1220 returns result code 1.
-                        startActivityForResult(intent, 1220);
+                        startActivityForResult(intent, NextAty.RequestCode);
                         break;
                 }
             }
@@ -282,16 +282,16 @@ public class MyAty extends BaseActivity implements ConnectHelper.ConnectListener
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every request code and result, including cancelled ones.
         getData();
-        if (requestCode == 1220 && resultCode == 1) {
+        if (requestCode == NextAty.RequestCode && resultCode == 1) {
             setHeadMsg();
         }
         // Profile (31213) and login (1100) refresh the header whatever the result code.
-        if (requestCode == 31213 || requestCode == 1100) {
+        if (requestCode == MyInfoAty.RequestCode || requestCode == 1100) {
             setHeadMsg();
         }
         // The target screen reports a change with result code 1; the new value is read from
         // preferences.
-        if (requestCode == 2312 && resultCode == 1) {
+        if (requestCode == MyTargetAty.RequestCode && resultCode == 1) {
             aim = preference.getString("target", "设置学习目标");
             setHeadMsg();
         }
@@ -342,7 +342,7 @@ public class MyAty extends BaseActivity implements ConnectHelper.ConnectListener
             case R.id.myaty_head_rl:
                 if (userModle.isLogin()) {
                     intent = new Intent(this, MyInfoAty.class);
-                    startActivityForResult(intent, 31213);
+                    startActivityForResult(intent, MyInfoAty.RequestCode);
                 } else {
                     intent = new Intent(this, LoginAty.class);
                     startActivityForResult(intent, 1100);
@@ -350,7 +350,7 @@ public class MyAty extends BaseActivity implements ConnectHelper.ConnectListener
                 break;
             case R.id.myaty_tv_aim:
                 intent = new Intent(this, MyTargetAty.class);
-                startActivityForResult(intent, 2312);
+                startActivityForResult(intent, MyTargetAty.RequestCode);
                 break;
             default:
                 break;

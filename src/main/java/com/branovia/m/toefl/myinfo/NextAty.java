@@ -290,12 +290,12 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
                     intent.setClass(this, BindAccountAty.class);
                     intent.putExtra("com.branovia.m.activities.BindAccountAty.TITLE", item.getTitle());
                     // Request codes 2111 and 2231 are matched in onActivityResult.
-                    startActivityForResult(intent, 2111);
+                    startActivityForResult(intent, BindAccountAty.RequestCode);
                 }
             }
             if ("changemobile".equals(type)) {
                 intent.setClass(this, AlterPhoneNumAty.class);
-                startActivityForResult(intent, 2231);
+                startActivityForResult(intent, AlterPhoneNumAty.requestCode);
             }
             if ("applist".equals(type)) {
                 intent.setClass(this, RecommendAty.class);
@@ -373,10 +373,10 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
         super.onActivityResult(requestCode, resultCode, data);
         // When a child screen returns 123, the menu is fetched again, and getMyInfo then rebuilds
         // the list.
-        if (requestCode == 2111 && resultCode == 123) {
+        if (requestCode == BindAccountAty.RequestCode && resultCode == 123) {
             MyInfoPresenter.create(this, this);
         }
-        if (requestCode == 2231 && resultCode == 123) {
+        if (requestCode == AlterPhoneNumAty.requestCode && resultCode == 123) {
             MyInfoPresenter.create(this, this);
         }
     }

@@ -176,7 +176,7 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2212 matches the coupon picker request started in onClick.
-        if (requestCode == 2212 && resultCode == 1) {
+        if (requestCode == MyCoupon.RequestCode && resultCode == 1) {
             String id = data.getStringExtra("id");
             String enname = data.getStringExtra("enname");
             // buyurl already carries a query string, hence "&". For example, buyurl ".../buy?x=1"
@@ -218,7 +218,7 @@ public class OrderAty extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("id", orderInfo.getId());
                 intent.putExtra("type", orderInfo.getType());
                 intent.putParcelableArrayListExtra("Promotion_list", orderInfo.getPromotion_list());
-                startActivityForResult(intent, 2212);
+                startActivityForResult(intent, MyCoupon.RequestCode);
                 break;
             case R.id.orderaty_bt_commit:// 确认支付
                 // Empty until the order has loaded once.

@@ -190,12 +190,12 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 			if ("setting".equals(type)){
 				intent = new Intent(this, NextAty.class);
 				intent.putExtra("position",position);
-				startActivityForResult(intent,1220);
+				startActivityForResult(intent,NextAty.RequestCode);
 			}else{
 				if (userModle.isLogin()){
 					intent = new Intent(this, NextAty.class);
 					intent.putExtra("position",position);
-					startActivityForResult(intent,1220);
+					startActivityForResult(intent,NextAty.RequestCode);
 				}else{
 					intent = new Intent(this, LoginAty.class);
 					startActivityForResult(intent, 1100);
@@ -217,13 +217,13 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 
 		// 1220 and 2312 refresh only when resultCode is 1. 31213 and 1100 refresh whatever the
 		// result.
-		if (requestCode == 1220 && resultCode == 1) {
+		if (requestCode == NextAty.RequestCode && resultCode == 1) {
 			setHeadMsg();
 		}
-		if (requestCode == 31213 || requestCode == 1100){
+		if (requestCode == MyInfoAty.RequestCode || requestCode == 1100){
 			setHeadMsg();
 		}
-		if (requestCode == 2312 && resultCode == 1){
+		if (requestCode == MyTargetAty.RequestCode && resultCode == 1){
 			// The target is read again here, since MyTargetAty may have saved a new one.
 			aim = preference.getString("target", "设置学习目标");
 			setHeadMsg();
@@ -262,7 +262,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 				//判断是否登录
 				if (userModle.isLogin()){
 					intent = new Intent(this, MyInfoAty.class);
-					startActivityForResult(intent,31213);
+					startActivityForResult(intent,MyInfoAty.RequestCode);
 				}else{
 					intent = new Intent(this, LoginAty.class);
 					startActivityForResult(intent,1100);
@@ -270,7 +270,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 				break;
 			case R.id.myaty_tv_aim:
 					intent = new Intent(this, MyTargetAty.class);
-					startActivityForResult(intent,2312);
+					startActivityForResult(intent,MyTargetAty.RequestCode);
 				break;
 		}
 	}

@@ -127,7 +127,7 @@ public class MyInfoAty extends BaseActivity {
         Intent intent = new Intent(MyInfoAty.this, NickAty.class);
         intent.putExtra("nick", tv_nick.getText().toString().trim());
         intent.putExtra("changeNicknameApi", this.changeNicknameApi);
-        startActivityForResult(intent, 1213);
+        startActivityForResult(intent, NickAty.Requestcode);
     }
 
     @OnClick(R.id.myinfoaty_rl_sexual)
@@ -141,7 +141,7 @@ public class MyInfoAty extends BaseActivity {
     @OnClick(R.id.myinfoaty_rl_target)
     public void targetOnclick(View v) {
         intent = new Intent(MyInfoAty.this, MyTargetAty.class);
-        startActivityForResult(intent, 2312);
+        startActivityForResult(intent, MyTargetAty.RequestCode);
     }
 
     private View.OnClickListener itemsOnClick = new View.OnClickListener() {
@@ -248,11 +248,11 @@ public class MyInfoAty extends BaseActivity {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        if (requestCode == 2312 && resultCode == 1) {
+        if (requestCode == MyTargetAty.RequestCode && resultCode == 1) {
             String target = data.getStringExtra("targetmsg");
             tv_target.setText(target);
         }
-        if (requestCode == 1213 && resultCode == 1) {
+        if (requestCode == NickAty.Requestcode && resultCode == 1) {
             getdata();
         }
     }

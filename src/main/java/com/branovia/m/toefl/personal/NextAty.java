@@ -157,12 +157,12 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 					intent.setClass(NextAty.this, BindAccountAty.class);
 					intent.putExtra("com.branovia.m.activities.BindAccountAty.TITLE", sub.getTitle());
 					// Request codes 2111 and 2231 must match the checks in onActivityResult.
-					startActivityForResult(intent, 2111);
+					startActivityForResult(intent, BindAccountAty.RequestCode);
 				}
 			}
 			if ("changemobile".equals(type)) {
 				 intent.setClass(NextAty.this,AlterPhoneNumAty.class);
-				startActivityForResult(intent, 2231);
+				startActivityForResult(intent, AlterPhoneNumAty.requestCode);
 			}
 		}
 	}
@@ -276,11 +276,11 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 123 from either child screen re-creates the presenter, the same way onCreate
 		// does, to load the menu again.
-		if (requestCode==2111&&resultCode==123){
+		if (requestCode==BindAccountAty.RequestCode&&resultCode==123){
 			MyInfoPresenter myInfoPresenter = MyInfoPresenter.create(this);
 			myInfoPresenter.setHttpCallBack(this);
 		}
-		if (requestCode==2231&&resultCode==123){
+		if (requestCode==AlterPhoneNumAty.requestCode&&resultCode==123){
 			MyInfoPresenter myInfoPresenter = MyInfoPresenter.create(this);
 			myInfoPresenter.setHttpCallBack(this);
 		}

@@ -100,7 +100,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
                 Intent intent = new Intent(TSReportCardAty.this, TSReportAty.class);
                 intent.putExtra("TSReportJson",s);
                 // Request code 2216 is matched in onActivityResult.
-                startActivityForResult(intent,2216);
+                startActivityForResult(intent,TSReportAty.RequestCode);
             }
         });
 
@@ -119,7 +119,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
             finish();
         }else {
             Intent intent = new Intent(this, TestActivity.class);
-            startActivityForResult(intent, 2211);
+            startActivityForResult(intent, TestActivity.RequestCode);
         }
     }
 
@@ -128,11 +128,11 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result 123 from either child means the test flow ended, so this screen closes too.
-        if (requestCode==2211 && resultCode==123){
+        if (requestCode==TestActivity.RequestCode && resultCode==123){
             finish();
         }
 
-        if (requestCode==2216 && resultCode==123){
+        if (requestCode==TSReportAty.RequestCode && resultCode==123){
             finish();
         }
     }

@@ -106,7 +106,7 @@ public class TSWordsFragment extends Fragment implements TestPresenter.HttpCallB
                 intent.putExtra("sort", "grammar");
                 // Elapsed time is passed in whole seconds as text: 90500 ms gives "90".
                 intent.putExtra("time", (application.getTs_millis_time() / 1000) + "");
-                startActivityForResult(intent, 2215);
+                startActivityForResult(intent, TSTestingAty.RequestCode);
             }
         }
     }
@@ -170,7 +170,7 @@ public class TSWordsFragment extends Fragment implements TestPresenter.HttpCallB
         super.onActivityResult(requestCode, resultCode, data);
         // Result 123 from the next stage is passed up to the host activity, and that activity
         // closes, ending the whole test chain.
-        if (requestCode == 2215) {
+        if (requestCode == TSTestingAty.RequestCode) {
             if (resultCode == 123) {
                 getActivity().setResult(123);
                 getActivity().finish();

@@ -184,7 +184,7 @@ public class WritingAllAty extends BaseActivity implements WritingInfoPresenter.
                 Intent intent = new Intent(WritingAllAty.this,WritingAty.class);
                 // Passes the same "URL" extra on to the writing screen.
                 intent.putExtra("URL",getIntent().getStringExtra("URL"));
-                startActivityForResult(intent,3321);
+                startActivityForResult(intent,WritingAty.RequestCode);
             }
         });
     }
@@ -228,7 +228,7 @@ public class WritingAllAty extends BaseActivity implements WritingInfoPresenter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 123 from the writing screen closes this screen too, so the whole chain unwinds.
-        if (requestCode==3321&&resultCode==123){
+        if (requestCode==WritingAty.RequestCode&&resultCode==123){
             finish();
         }
     }

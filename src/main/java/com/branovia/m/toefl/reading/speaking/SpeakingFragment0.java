@@ -583,9 +583,8 @@ public class SpeakingFragment0 extends Fragment {
     private static final int REQUEST_COMMENT = 8766;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 is the result code this screen expects back from the comment editor. Any other
-        // result leaves the list unchanged.
-        if (requestCode == REQUEST_COMMENT && resultCode == 200) {
+        // Only the comment editor's own RESULT_OK refreshes the list.
+        if (requestCode == REQUEST_COMMENT && resultCode == CommentEditAty.RESULT_OK) {
             setupCommentItem();
         }
     }
