@@ -1,6 +1,7 @@
 package com.branovia.m.toefl.keyword.wgame;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +23,7 @@ public class WGameOverPopWindow extends PopupWindow {
         mMenuView = inflater.inflate(R.layout.wgameoverpopwindow, null);
         this.setContentView(mMenuView);
         this.setAnimationStyle(R.style.AnimFade);
-        // 00000000 is an octal literal equal to 0, which makes the background fully transparent.
-        ColorDrawable dw = new ColorDrawable(00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -532,18 +532,18 @@ public class SpokenWordsClassifyAty extends BaseActivity implements SpokenWordsP
     @Override
     public void onEvent(int method, Object msgObject) {
         switch (method) {
-            // 790 has no break on purpose. After the score pop-up is shown, it runs into 56 and
-            // recording is stopped as an error stop without the indicator.
-            case 790:
+            // EVENT_RESULT_WINDOW has no break on purpose. After the score pop-up is shown, it runs
+            // into EVENT_ERROR and recording is stopped as an error stop without the indicator.
+            case SpokenRecorderPresenter.EVENT_RESULT_WINDOW:
                 //评测成功，显示结果后同样结束录音
                 if (msgObject instanceof Float) {
                     float f = (Float) msgObject;
                     resultPop.show(f);
                 }
-            case 56:
+            case SpokenRecorderPresenter.EVENT_ERROR:
                 stopRecordingNormal(false, true);
                 break;
-            case 87:
+            case SpokenRecorderPresenter.EVENT_RESULT:
                 if (msgObject instanceof SpannableString) {
                     spokenEnTv.setText((SpannableString) msgObject);
                 }
