@@ -1145,7 +1145,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).showImageOnLoading(R.drawable.broadcast_loding_imag).build();
 
-		ImageLoader.getInstance().displayImage(((ShangDataInfo) shanginfo.getShangdataarraylist().get(position)).getLimage(), iv_dashang,options);
+		ImageLoader.getInstance().displayImage(shanginfo.getShangdataarraylist().get(position).getLimage(), iv_dashang,options);
 		if (iv_dashang.getVisibility() == View.GONE) {
 			iv_dashang.setVisibility(View.VISIBLE);
 		}
@@ -1924,7 +1924,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 
 		onlineurl = intent.getStringExtra("onlineurl");
 
-		String recommend_url = com.branovia.m.toefl.broadcast.DirectseedingAty.this.intent.getStringExtra("recommend_url");
+		String recommend_url = intent.getStringExtra("recommend_url");
 
 
 
@@ -2272,21 +2272,21 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 		}
 		View rl = ViewUtils.findViewById(inflate, R.id.rl);
 		View rlZhongJiang = ViewUtils.findViewById(inflate, R.id.rl_zhongjiang);
-		luckyImg = (ImageView) ViewUtils.findViewById(inflate, R.id.lucky_img);
-		luckyTxtitle = (TextView) ViewUtils.findViewById(inflate, R.id.lucky_txt_title);
-		luckyTxtContent = (TextView) ViewUtils.findViewById(inflate, R.id.lucky_txt_content);
-		luckyGoon = (Button) ViewUtils.findViewById(inflate, R.id.lucky_goon);
-		luckyRulesTitle = (TextView) ViewUtils.findViewById(inflate, R.id.txt_rules_title);
-		luckyRulesContent = (TextView) ViewUtils.findViewById(inflate,R.id.lucky_rules_content);
-		TextView title = (TextView) ViewUtils.findViewById(inflate, R.id.title);
-		TextView onTxtitle = (TextView) ViewUtils.findViewById(inflate, R.id.on_txt_title);
-		TextView onIntro = (TextView) ViewUtils.findViewById(inflate, R.id.on_txt_content);
-		TextView onValue = (TextView) ViewUtils.findViewById(inflate, R.id.txt_on_value);
-		TextView onTime = (TextView) ViewUtils.findViewById(inflate, R.id.on_txt_time);
+		luckyImg = ViewUtils.findViewById(inflate, R.id.lucky_img);
+		luckyTxtitle = ViewUtils.findViewById(inflate, R.id.lucky_txt_title);
+		luckyTxtContent = ViewUtils.findViewById(inflate, R.id.lucky_txt_content);
+		luckyGoon = ViewUtils.findViewById(inflate, R.id.lucky_goon);
+		luckyRulesTitle = ViewUtils.findViewById(inflate, R.id.txt_rules_title);
+		luckyRulesContent = ViewUtils.findViewById(inflate,R.id.lucky_rules_content);
+		TextView title = ViewUtils.findViewById(inflate, R.id.title);
+		TextView onTxtitle = ViewUtils.findViewById(inflate, R.id.on_txt_title);
+		TextView onIntro = ViewUtils.findViewById(inflate, R.id.on_txt_content);
+		TextView onValue = ViewUtils.findViewById(inflate, R.id.txt_on_value);
+		TextView onTime = ViewUtils.findViewById(inflate, R.id.on_txt_time);
 
-		TextView IntroOn = (TextView) ViewUtils.findViewById(inflate, R.id.choujiang_txt_title);
-		Button onGoon = (Button) ViewUtils.findViewById(inflate,R.id.choujiang_goon);
-		TextView onExplain = (TextView) ViewUtils.findViewById(inflate,R.id.choujiang_txt_content);
+		TextView IntroOn = ViewUtils.findViewById(inflate, R.id.choujiang_txt_title);
+		Button onGoon = ViewUtils.findViewById(inflate,R.id.choujiang_goon);
+		TextView onExplain = ViewUtils.findViewById(inflate,R.id.choujiang_txt_content);
 		LotteryEntity.ResultInfo result = entity.getResult();
 		if (result.getShow().equals("off")) {
 			if (entity.getIcon().equals("off")) {
@@ -2404,7 +2404,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 			if(canShang){
 				canShang = false;
-				shang(((ShangDataInfo) shanginfo.getShangdataarraylist().get(position)).getShang(), ((ShangDataInfo) shanginfo.getShangdataarraylist().get(position)).getMessage(), position);
+				shang(shanginfo.getShangdataarraylist().get(position).getShang(), shanginfo.getShangdataarraylist().get(position).getMessage(), position);
 			}
 		}
 	}

@@ -243,11 +243,8 @@ public class CameraAty extends BaseActivity {
 	    // Names have one-second resolution, so two captures within the same second map to the same
 	    // path.
 	    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-	    File mediaFile;
-	    mediaFile = new File(mediaStorageDir.getPath() + File.separator +
+	    return new File(mediaStorageDir.getPath() + File.separator +
 	            "IMG_"+ timeStamp + ".jpg");
-
-	    return mediaFile;
 	}
 
 }

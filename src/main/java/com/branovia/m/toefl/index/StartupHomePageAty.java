@@ -109,7 +109,6 @@ public class StartupHomePageAty extends Activity {
                 String value = pair[1];
                 browserMap.put(key, value);
             }
-            browserMap.toString();
         }
     }
 

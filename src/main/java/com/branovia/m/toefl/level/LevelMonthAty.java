@@ -121,10 +121,10 @@ public class LevelMonthAty extends BaseActivity implements View.OnClickListener 
                 for (int index = 0; index < levelGridList.size(); index++) {
                     levelGridList.get(index).setChecked(false);
                 }
-                ((LevelGrid) adapter.getItem(position)).setChecked(!((LevelGrid) adapter.getItem(position)).isChecked());
+                adapter.getItem(position).setChecked(!adapter.getItem(position).isChecked());
                 adapter.notifyDataSetChanged();
                 bt_next.setEnabled(true);
-                LevelEvent.getInstance().setMonth(((LevelGrid) adapter.getItem(position)).getContent());
+                LevelEvent.getInstance().setMonth(adapter.getItem(position).getContent());
             }
         });
     }

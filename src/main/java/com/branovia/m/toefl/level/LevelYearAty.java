@@ -119,12 +119,12 @@ public class LevelYearAty extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < levelGridList.size(); i++) {
                     levelGridList.get(i).setChecked(false);
                 }
-                ((LevelGrid) adapter.getItem(position)).setChecked(!((LevelGrid) adapter.getItem(position)).isChecked());
+                adapter.getItem(position).setChecked(!adapter.getItem(position).isChecked());
                 adapter.notifyDataSetChanged();
                 bt_next.setEnabled(true);
                 // The chosen text is stored in the shared LevelEvent, not in this screen, so later
                 // screens and the restore step in onCreate can read it.
-                LevelEvent.getInstance().setYear(((LevelGrid) adapter.getItem(position)).getContent());
+                LevelEvent.getInstance().setYear(adapter.getItem(position).getContent());
             }
         });
     }

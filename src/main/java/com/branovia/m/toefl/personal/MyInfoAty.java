@@ -285,8 +285,7 @@ public class MyInfoAty extends BaseActivity {
         matrix.postScale(scale, scale);// 缩放
         matrix.postRotate(rotate);// 旋转
 
-        Bitmap resizeBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height, matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(bmpOrg, 0, 0, width, height, matrix, true);
     }
 
     /**

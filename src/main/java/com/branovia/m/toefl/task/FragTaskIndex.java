@@ -16,7 +16,6 @@ import com.branovia.m.toefl.global.utils.QNet;
 import com.branovia.m.toefl.global.utils.ToastU;
 import com.branovia.m.toefl.task.domain.Task;
 import com.branovia.m.toefl.task.domain.TaskIndex;
-import com.branovia.m.toefl.task.domain.TaskWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,11 +119,9 @@ public class FragTaskIndex extends BaseFragment implements OnBaseOperationListen
         tv_title.setText(taskIndex.getIntro());
 
         taskList.clear();
-        // Every data entry is cast to TaskWrapper. Any other element type throws
-        // ClassCastException.
         for(int i = 0; i < taskIndex.getData().size(); i++) {
 
-            taskList.add(((TaskWrapper) taskIndex.getData().get(i)).getTask());
+            taskList.add(taskIndex.getData().get(i).getTask());
         }
 
         // The adapter is rebuilt on each load over taskList, and this fragment receives its

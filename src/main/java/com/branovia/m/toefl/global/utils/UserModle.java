@@ -110,9 +110,8 @@ public class UserModle {
 	public String getAvatar(int uid) {
 		// Avatars are grouped by the last two digits of the uid, e.g. uid 12345 gives
 		// .../45/12345m.jpg.
-		String img = "http://avatars.example/v/avatar/" + uid % 100 + "/" + uid
+		return "http://avatars.example/v/avatar/" + uid % 100 + "/" + uid
 				+ "m.jpg";
-		return img;
 	}
 
 	/**

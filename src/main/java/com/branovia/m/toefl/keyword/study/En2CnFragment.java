@@ -132,8 +132,7 @@ public class En2CnFragment extends KeyWordBaseFragment {
     };
 
     public static En2CnFragment newInstance() {
-        En2CnFragment fragment = new En2CnFragment();
-        return fragment;
+        return new En2CnFragment();
     }
 
     @Override

@@ -138,7 +138,6 @@ public class EnsureFragment extends KeyWordBaseFragment {
     }
 
     public static EnsureFragment newInstance() {
-        EnsureFragment fragment = new EnsureFragment();
-        return fragment;
+        return new EnsureFragment();
     }
 }

@@ -325,7 +325,7 @@ public class ErrorBookAty extends BaseActivity {
 		// A passed-in "data" extra skips the request; otherwise a "URL" extra replaces the default
 		// url.
 		if (getIntent().hasExtra("data")) {
-			mInfo = (ErrorBookInfo) getIntent().getParcelableExtra("data");
+			mInfo = getIntent().getParcelableExtra("data");
 			setupViews();
 		} else {
 			if (getIntent().hasExtra("URL"))

@@ -136,31 +136,31 @@ public class WGameScorePop extends PopupWindow implements OnekeyPunch.GBCallback
         final PopupWindow mPopupPunchWindow = new PopupWindow(activity);
         View mMenuView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_of_review, null);
         ((TextView)mMenuView.findViewById(R.id.punchTvTitle)).setText("分享");
-        ((View) mMenuView.findViewById(R.id.punch_wechat_moment)).setOnClickListener(new View.OnClickListener() {
+        mMenuView.findViewById(R.id.punch_wechat_moment).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 doShareAction("WechatMoments",shareContent,title,shareUrl);
                 mPopupPunchWindow.dismiss();
             }
         });
-        ((View)mMenuView.findViewById(R.id.punch_sina_weibo)).setOnClickListener(new View.OnClickListener() {
+        mMenuView.findViewById(R.id.punch_sina_weibo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 doShareAction("SinaWeibo",shareContent,title,shareUrl);
                 mPopupPunchWindow.dismiss();
             }
         });
-        ((View) mMenuView.findViewById(R.id.punch_wechat)).setOnClickListener(new View.OnClickListener() {
+        mMenuView.findViewById(R.id.punch_wechat).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 doShareAction("Wechat",shareContent,title,shareUrl);
                 mPopupPunchWindow.dismiss();
             }
         });
-        ((View) mMenuView.findViewById(R.id.punch_cancel)).setOnClickListener(new View.OnClickListener() {
+        mMenuView.findViewById(R.id.punch_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mPopupPunchWindow.dismiss();
             }
         });
 
-        ((View) mMenuView.findViewById(R.id.punch_other_area)).setOnClickListener(new View.OnClickListener() {
+        mMenuView.findViewById(R.id.punch_other_area).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mPopupPunchWindow.dismiss();
             }

@@ -57,9 +57,7 @@ public class LevelTest extends BaseBean implements Parcelable
      */
     public int getExaminePosition(int type_position, Examine examine)
     {
-        int examinePosition = getData().get(type_position).getExam().indexOf(examine);
-
-        return examinePosition;
+        return getData().get(type_position).getExam().indexOf(examine);
     }
 
     /**

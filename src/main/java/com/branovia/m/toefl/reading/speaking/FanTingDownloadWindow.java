@@ -81,7 +81,7 @@ public class FanTingDownloadWindow extends PopupWindow {
 				}
 			}
 
-			((View) v.findViewById(R.id.download)).setTag(i);
+			v.findViewById(R.id.download).setTag(i);
 			// The row and its button share one listener. The view id tells them apart, and the tag
 			// holds the row index.
 			v.findViewById(R.id.download).setOnClickListener(downloadClickListener);

@@ -3,7 +3,6 @@ package com.branovia.m.toefl.reading.speaking;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.util.DisplayMetrics;
 
@@ -25,9 +24,8 @@ public class SpeakingPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment=SpeakingFragment0.newInstance();
         Bundle argument=new Bundle();
-        // Each element of info.getData() must be Parcelable, or this cast throws
-        // ClassCastException. The position is always within 0..getCount()-1.
-        argument.putParcelable("data",(Parcelable) info.getData().get(position));
+        // The position is always within 0..getCount()-1.
+        argument.putParcelable("data",info.getData().get(position));
         argument.putInt("width",displayMetrics.widthPixels);
         fragment.setArguments(argument);
         return fragment;
