@@ -162,12 +162,12 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 	private static final int TURN_BIG = 23;
 
 	/**
-	 * Intent extra key holding the URL that getShangdate fetches tipping data from.
+	 * Intent extra key holding the URL that getShangData fetches tipping data from.
 	 */
 	public static final String SHANGURL = "com.branovia.m.activities.DirectseedingAty";
 
 	/**
-	 * Stays null until the first getShangdate response arrives. The tipping popup is built from
+	 * Stays null until the first getShangData response arrives. The tipping popup is built from
 	 * whatever value it holds at that moment.
 	 */
 	public ShangInfo shanginfo;
@@ -588,7 +588,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 		GenseeConfig.isUIDVerification = false;
 		ChatResource.initChatResource(this);
 		findViewById();
-		getShangdate();
+		getShangData();
 		initUI();
 
 	}
@@ -654,7 +654,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 		if(!TextUtils.isEmpty(newRoomNumber)){
 			setIntent(intent);
 			this.intent = intent;
-			getShangdate();
+			getShangData();
 			isFirst = true;
 		}
 	}
@@ -684,7 +684,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 	 * Tipping data is loaded here and again after each successful tip, so the popup shows current
 	 * balances.
 	 */
-	private void getShangdate() {
+	private void getShangData() {
 		QNet.stringR(2, intent.getStringExtra(SHANGURL), new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String r) {
@@ -1123,7 +1123,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 						showDashangImg(position);
 
 						mRtSdk.chatWithPublic(message, "", DirectseedingAty.this);
-						getShangdate();
+						getShangData();
 					} else {
 						DirectseedingAty.this.window.dismiss();
 						toast(m);
@@ -2046,16 +2046,16 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 	}
 
 	/**
-	 * isNumber marks a pull-to-refresh. The "正在刷新..." row is then kept for at least 2000 ms: a
+	 * isRefresh marks a pull-to-refresh. The "正在刷新..." row is then kept for at least 2000 ms: a
 	 * reply after 500 ms removes it 1500 ms later.
 	 */
-	private void getRecommendList(String url, boolean isNumber) {
+	private void getRecommendList(String url, boolean isRefresh) {
 		Log.d("推荐列表", "getRecommendList: " + url);
 		final long start = System.currentTimeMillis();
 		QNet.post(url, null, new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String r) {
-				if (isNumber) {
+				if (isRefresh) {
 					final long end = System.currentTimeMillis();
 					if (end - start < 2000) {
 						mHandler.postDelayed(new Runnable() {

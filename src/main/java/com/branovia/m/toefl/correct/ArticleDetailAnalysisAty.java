@@ -56,7 +56,7 @@ public class ArticleDetailAnalysisAty extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        DisplayImageOptions newbie_options = new DisplayImageOptions.Builder()
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .displayer(new FadeInBitmapDisplayer(300, true, false, false))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -68,7 +68,7 @@ public class ArticleDetailAnalysisAty extends BaseActivity {
         // example, a 1080x1920 screen asks for up to 2160x3840.
         ImageSize targetSize = new ImageSize(metrics.widthPixels * 2, metrics.heightPixels * 2);
         ImageLoader mImgLoader = ImageLoader.getInstance();
-        mImgLoader.loadImage(getIntent().getStringExtra("img"), targetSize, newbie_options, new SimpleImageLoadingListener() {
+        mImgLoader.loadImage(getIntent().getStringExtra("img"), targetSize, displayOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         drawInfomationOnBitmap(loadedImage);

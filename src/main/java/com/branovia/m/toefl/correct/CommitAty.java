@@ -105,13 +105,13 @@ public class CommitAty extends BaseActivity {
     /**
      * The selected plan. It doubles as the data index and is posted as "type".
      */
-    private int CHECK_STATUS = 0;
+    private int checkStatus = 0;
 
     /**
      * Either 0 or 1, posted as "urgent". Switching plans keeps this value and only redraws the
      * icon, unless the new plan hides the urgent option, which clears it.
      */
-    private int URGENT_STATUS = 0;
+    private int urgentStatus = 0;
 
     private View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
@@ -156,10 +156,10 @@ public class CommitAty extends BaseActivity {
                     // Turning urgent on re-checks the selected plan's num quota and locks commit
                     // when it is below 1. Turning it off re-applies the selected plan, which runs
                     // the same check.
-                    if (URGENT_STATUS == 0) {
-                        URGENT_STATUS = 1;
+                    if (urgentStatus == 0) {
+                        urgentStatus = 1;
                         ivUrgent.setImageResource(R.drawable.check_press);
-                        if (Integer.parseInt(mInfo.getData().get(CHECK_STATUS).getNum()) < 1) {
+                        if (Integer.parseInt(mInfo.getData().get(checkStatus).getNum()) < 1) {
                             tvCommit.setBackgroundDrawable(getResources().getDrawable(R.drawable.normal_gray_button));
                             tvCommit.setText("名额已经用完啦，请明日再来");
                             tvCommit.setClickable(false);
@@ -171,9 +171,9 @@ public class CommitAty extends BaseActivity {
 
                         }
                     } else {
-                        URGENT_STATUS = 0;
+                        urgentStatus = 0;
                         ivUrgent.setImageResource(R.drawable.check);
-                        setCheckMethod(CHECK_STATUS);
+                        setCheckMethod(checkStatus);
 
                     }
                     break;
@@ -285,8 +285,8 @@ public class CommitAty extends BaseActivity {
         if (!TextUtils.isEmpty(tvTitle.getText().toString())) {
             params.put("title", tvTitle.getText().toString());
         }
-        params.put("type", "" + CHECK_STATUS);
-        params.put("urgent", "" + URGENT_STATUS);
+        params.put("type", "" + checkStatus);
+        params.put("urgent", "" + urgentStatus);
         QNet.post(
                 mInfo.getUploadurl(),
                 params,
@@ -362,28 +362,28 @@ public class CommitAty extends BaseActivity {
     }
 
     /**
-     * Applies plan checkNormal, which may be either CHECK_ constant despite its name. It
+     * Applies plan checkType, which may be either CHECK_ constant. It
      * highlights that plan's tab and hides the urgent option when fastnum is below 1. It locks
      * commit when num is below 1 and shows the plan's details. Both counts must be decimal integer
      * text, or parseInt throws.
      */
-    private void setCheckMethod(int checkNormal) {
-        CHECK_STATUS = checkNormal;
-        if (checkNormal == CHECK_NORMAL) {
+    private void setCheckMethod(int checkType) {
+        checkStatus = checkType;
+        if (checkType == CHECK_NORMAL) {
             // 0xFFFFFFFF is opaque white. 0xCC000000 is black at alpha 204/255, about 80%.
             tvNormalCheck.setTextColor(0xFFFFFFFF);
             tvTutorCheck.setTextColor(0xCC000000);
             tvNormalCheck.setBackgroundDrawable(getResources().getDrawable(R.drawable.writing__check_bg_selected));
             tvTutorCheck.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
             if (Integer.parseInt(normalDataEntity.getFastnum()) < 1) {
-                URGENT_STATUS = 0;
+                urgentStatus = 0;
                 ivUrgent.setVisibility(View.GONE);
                 tvUrgent.setVisibility(View.GONE);
 
             } else {
                 ivUrgent.setVisibility(View.VISIBLE);
                 tvUrgent.setVisibility(View.VISIBLE);
-                if (URGENT_STATUS == 0)
+                if (urgentStatus == 0)
                     ivUrgent.setImageResource(R.drawable.check);
                 else
                     ivUrgent.setImageResource(R.drawable.check_press);
@@ -407,14 +407,14 @@ public class CommitAty extends BaseActivity {
             tvTutorCheck.setBackgroundDrawable(getResources().getDrawable(R.drawable.writing__check_bg_selected));
             tvNormalCheck.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
             if (Integer.parseInt(tutorDataEntity.getFastnum()) < 1) {
-                URGENT_STATUS = 0;
+                urgentStatus = 0;
                 ivUrgent.setVisibility(View.GONE);
                 tvUrgent.setVisibility(View.GONE);
 
             } else {
                 ivUrgent.setVisibility(View.VISIBLE);
                 tvUrgent.setVisibility(View.VISIBLE);
-                if (URGENT_STATUS == 0)
+                if (urgentStatus == 0)
                     ivUrgent.setImageResource(R.drawable.check);
                 else
                     ivUrgent.setImageResource(R.drawable.check_press);

@@ -92,16 +92,16 @@ public class GxConversationListFragment extends ConversationListFragment {
                 @Override
                 public void onSuccess(ChatListInfo response) {
 
-                    ConversationListAdapter mAdaprer=getParentAdapter();
+                    ConversationListAdapter conversationAdapter=getParentAdapter();
                     // Existing rows are cleared so that repeated refreshes do not duplicate
                     // entries.
-                    if (mAdaprer!=null&&mAdaprer.getCount() != 0) {
-                        mAdaprer.clear();
+                    if (conversationAdapter!=null&&conversationAdapter.getCount() != 0) {
+                        conversationAdapter.clear();
                     }
                     // Falls back to a fresh adapter when the parent's adapter can't be read, so
                     // the steps below need no null checks.
-                    if (mAdaprer==null){
-                        mAdaprer=new ConversationListAdapter(RongContext.getInstance());
+                    if (conversationAdapter==null){
+                        conversationAdapter=new ConversationListAdapter(RongContext.getInstance());
                     }
                     // chatWillAddInAdapter[j] stays true while server entry j still needs a row.
                     // chatConversationType[j] is null for type strings that getConversationType
@@ -118,13 +118,13 @@ public class GxConversationListFragment extends ConversationListFragment {
                     if (conversationList == null|| conversationList.size()==0) {
                         for (int j=0,size=response.data.size();j<size;j++){
                             if (chatWillAddInAdapter[j]){
-                                addConversationFromL(
+                                addServerEntry(
                                         (chatConversationType[j]==Conversation.ConversationType.CUSTOMER_SERVICE||
                                         chatConversationType[j]==Conversation.ConversationType.SYSTEM),
-                                        response.data.get(j),mAdaprer);
+                                        response.data.get(j),conversationAdapter);
                             }
                         }
-                        mAdaprer.notifyDataSetChanged();
+                        conversationAdapter.notifyDataSetChanged();
                         return;
                     }
 
@@ -134,7 +134,7 @@ public class GxConversationListFragment extends ConversationListFragment {
                     // each pinned type is used.
                     if (findConversationByType(conversationList,Conversation.ConversationType.CUSTOMER_SERVICE)!=null){
                         Conversation customServiceConversation=findConversationByType(conversationList,Conversation.ConversationType.CUSTOMER_SERVICE);
-                        addConversationFromC(true,customServiceConversation,mAdaprer);
+                        addLocalConversation(true,customServiceConversation,conversationAdapter);
                         conversationList.remove(customServiceConversation);
                         if (findChatInfoByType(chatConversationType,Conversation.ConversationType.CUSTOMER_SERVICE)>-1){
                             chatWillAddInAdapter[findChatInfoByType(chatConversationType,Conversation.ConversationType.CUSTOMER_SERVICE)]=false;
@@ -142,12 +142,12 @@ public class GxConversationListFragment extends ConversationListFragment {
                     }
                     else if(findChatInfoByType(chatConversationType,Conversation.ConversationType.CUSTOMER_SERVICE)>-1){
                         int index=findChatInfoByType(chatConversationType,Conversation.ConversationType.CUSTOMER_SERVICE);
-                        addConversationFromL(true, response.data.get(index), mAdaprer);
+                        addServerEntry(true, response.data.get(index), conversationAdapter);
                         chatWillAddInAdapter[index]=false;
                     }
 
                     if (findChatInfoByType(chatConversationType,Conversation.ConversationType.SYSTEM)>-1){
-                        addConversationFromL(true, response.data.get(findChatInfoByType(chatConversationType,Conversation.ConversationType.SYSTEM)), mAdaprer);
+                        addServerEntry(true, response.data.get(findChatInfoByType(chatConversationType,Conversation.ConversationType.SYSTEM)), conversationAdapter);
                         chatWillAddInAdapter[findChatInfoByType(chatConversationType,Conversation.ConversationType.SYSTEM)]=false;
                     }
 
@@ -163,17 +163,17 @@ public class GxConversationListFragment extends ConversationListFragment {
                             }
                         }
                         if (conversationType == Conversation.ConversationType.GROUP || conversationType == Conversation.ConversationType.PRIVATE) {
-                            addConversationFromC(false, conversation, mAdaprer);
+                            addLocalConversation(false, conversation, conversationAdapter);
                         }
                     }
 
                     // Server entries without a local match are appended last and are not pinned.
                     for (int k=0,sizeChat=response.data.size();k<sizeChat;k++){
                         if(chatWillAddInAdapter[k]){
-                            addConversationFromL(false, response.data.get(k), mAdaprer);
+                            addServerEntry(false, response.data.get(k), conversationAdapter);
                         }
                     }
-                    mAdaprer.notifyDataSetChanged();
+                    conversationAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -191,7 +191,7 @@ public class GxConversationListFragment extends ConversationListFragment {
      * Builds a row from a server entry unless the adapter already holds the same type and target
      * id. The time is set to now because the entry carries none.
      */
-    private void addConversationFromL(boolean isTop, ChatListInfo.DataEntity dataEntity,ConversationListAdapter adapter){
+    private void addServerEntry(boolean isTop, ChatListInfo.DataEntity dataEntity,ConversationListAdapter adapter){
         Conversation.ConversationType conversationType=getConversationType(dataEntity.type);
         int originalIndex = adapter.findPosition(conversationType, dataEntity.id);
 
@@ -228,7 +228,7 @@ public class GxConversationListFragment extends ConversationListFragment {
         }
         return -1;
     }
-    private void addConversationFromC(boolean isTop, Conversation conversation,ConversationListAdapter adapter){
+    private void addLocalConversation(boolean isTop, Conversation conversation,ConversationListAdapter adapter){
         Conversation.ConversationType conversationType = conversation.getConversationType();
         // The pin flag is set on the Conversation itself before it is converted into a row.
         conversation.setTop(isTop);

@@ -17,7 +17,7 @@ import java.io.File;
 public class DlDbHelper extends SQLiteOpenHelper {
 
     private static final String TEXT_TYPE = " TEXT";
-    private static final String INTEGER_SEP = " INTEGER";
+    private static final String INTEGER_TYPE = " INTEGER";
     private static final String COMMA_SEP = ",";
     /**
      * The status column is declared INTEGER but holds the Status strings. SQLite's INTEGER
@@ -27,8 +27,8 @@ public class DlDbHelper extends SQLiteOpenHelper {
             "CREATE TABLE " + DownloadContract.DownloadEntry.TABLE_NAME + " (" +
                     DownloadContract.DownloadEntry._ID + " INTEGER PRIMARY KEY" + COMMA_SEP +
                     DownloadContract.DownloadEntry.COLUMN_NAME_DOWNLOAD_URL + TEXT_TYPE + COMMA_SEP +
-                    DownloadContract.DownloadEntry.COLUMN_NAME_REFERENCE + INTEGER_SEP + COMMA_SEP +
-                    DownloadContract.DownloadEntry.COLUMN_NAME_STATUS + INTEGER_SEP + COMMA_SEP +
+                    DownloadContract.DownloadEntry.COLUMN_NAME_REFERENCE + INTEGER_TYPE + COMMA_SEP +
+                    DownloadContract.DownloadEntry.COLUMN_NAME_STATUS + INTEGER_TYPE + COMMA_SEP +
                     DownloadContract.DownloadEntry.COLUMN_NAME_FILE_PATH + TEXT_TYPE +
                     " )";
 

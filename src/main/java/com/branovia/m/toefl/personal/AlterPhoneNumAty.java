@@ -104,7 +104,7 @@ public class AlterPhoneNumAty extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(etCodeStr)) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    getMsgLogin(etOldStr, etNewStr, etCodeStr);
+                    changeMobile(etOldStr, etNewStr, etCodeStr);
                 }
                 break;
         }
@@ -162,7 +162,7 @@ public class AlterPhoneNumAty extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void getMsgLogin(String oldMobile, String newMobile, String captcha) {
+    private void changeMobile(String oldMobile, String newMobile, String captcha) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", newMobile);
         params.put("oldmobile", oldMobile);

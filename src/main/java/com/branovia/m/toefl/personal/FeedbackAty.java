@@ -100,7 +100,7 @@ public class FeedbackAty extends BaseActivity {
         }
 		// This must run before postData. It fills model, device, product and deviceId, which are
 		// null until it runs.
-		getImieStatus();
+		readDeviceInfo();
         // The model parameter joins the three Build strings with no separator. For example, "M1" +
         // "dev" + "prod" gives "M1devprod".
         postData("https://api.toefl-app.example/feedback/add", et_content.getText().toString().trim(), et_qq.getText().toString().trim(),model+device+product,deviceId);
@@ -144,7 +144,7 @@ public class FeedbackAty extends BaseActivity {
         });
     }
 
-	private void getImieStatus() {
+	private void readDeviceInfo() {
 			TelephonyManager     tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 			// This needs the READ_PHONE_STATE permission and may return null on devices without
 			// telephony.

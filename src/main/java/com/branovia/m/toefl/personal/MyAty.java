@@ -103,7 +103,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 	/**
 	 * 加载菜单数据
 	 */
-	private void loadImgList() {
+	private void loadMenuList() {
 		QNet.stringR(QNet.CACHE_UPDATE, "https://api.toefl-app.example/apihome/index", new QNet.SuccessListener<String>() {
 			@Override
 			public void onSuccess(String s) {
@@ -128,7 +128,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 					public void onClick(View v) {
 						// Retry sends the same request again. A further failure attaches a fresh
 						// listener.
-						loadImgList();
+						loadMenuList();
 					}
 				});
 			}
@@ -237,7 +237,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack,
 		llNoNetWork.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadImgList();
+				loadMenuList();
 				// Retry also reloads the avatar, in case it failed along with the menu.
 				ImgU.displayRounded(iv_headimage, userModle.getAvatar(true), 400);
 			}

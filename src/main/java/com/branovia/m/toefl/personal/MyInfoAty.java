@@ -70,7 +70,7 @@ public class MyInfoAty extends BaseActivity {
     TextView tv_uid;
     private Intent intent = null;
     private int REQUEST_CODE_PICK_IMAGE = 0;
-    private int REQUEST_CODE_CAPTURE_CAMEIA = 1;
+    private int REQUEST_CODE_CAPTURE_CAMERA = 1;
     private int REQUEST_CODE_CLIP_PIC = 2;
     private SelectPicPopupWindow menuWindow;
     private SelectSexPopupWindow sexWindow;
@@ -160,7 +160,7 @@ public class MyInfoAty extends BaseActivity {
                     favatar = new File(savatar);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(favatar));
-                    startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
+                    startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMERA);
                     break;
                 case R.id.changetheavataraty_bt_chose:
                     Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
@@ -219,7 +219,7 @@ public class MyInfoAty extends BaseActivity {
                     Uri uri = data.getData();
                     ContentResolver resolver = getContentResolver();
                     byte[] mContent = readStream(resolver.openInputStream(Uri.parse(uri.toString())));//得到图片的二进制流
-                    Bitmap bitmap = gerZoomRotateBitmap(getPicFromBytes(mContent, null), 0);
+                    Bitmap bitmap = getZoomRotateBitmap(getPicFromBytes(mContent, null), 0);
                     favatar = new File(savatar);
                     OutputStream fout = new FileOutputStream(favatar);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);// 将图片转为指定的流
@@ -233,7 +233,7 @@ public class MyInfoAty extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == REQUEST_CODE_CAPTURE_CAMERA && resultCode == Activity.RESULT_OK) {
                 clipPhoto(Uri.fromFile(favatar));
             } else if (requestCode == REQUEST_CODE_CLIP_PIC && resultCode == Activity.RESULT_OK) {
                 Bitmap bitmap = BitmapFactory.decodeFile(savatar);
@@ -243,7 +243,7 @@ public class MyInfoAty extends BaseActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                 byte[] ba = bao.toByteArray();
                 String ba1 = Base64.encodeToString(ba, 0);
-                postUserAvter(ba1, date.getTime() + "");
+                postUserAvatar(ba1, date.getTime() + "");
             }
         } catch (ParseException e1) {
             e1.printStackTrace();
@@ -273,7 +273,7 @@ public class MyInfoAty extends BaseActivity {
         return data;
     }
 
-    private Bitmap gerZoomRotateBitmap(Bitmap bmpOrg, int rotate) {
+    private Bitmap getZoomRotateBitmap(Bitmap bmpOrg, int rotate) {
         int width = bmpOrg.getWidth();
         int height = bmpOrg.getHeight();
         int newWidth = 320;
@@ -303,7 +303,7 @@ public class MyInfoAty extends BaseActivity {
         return null;
     }
 
-    private void postUserAvter(String image, String nonce) {
+    private void postUserAvatar(String image, String nonce) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("image", image);
         params.put("nonce", nonce);

@@ -173,7 +173,7 @@ public class MyOrderAty extends BaseActivity {
 					// getdata only queues the request, so arrayList below still holds the list
 					// from before this close.
 					MyOrderAty.this.getdata(MyOrderAty.this.orderUrl);
-					MyOrderAty.this.orderadapter.delCollect(MyOrderAty.this.arrayList);
+					MyOrderAty.this.orderadapter.replaceData(MyOrderAty.this.arrayList);
 					Toast.makeText(MyOrderAty.this,m,Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();

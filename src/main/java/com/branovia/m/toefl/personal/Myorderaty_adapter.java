@@ -40,7 +40,7 @@ public class Myorderaty_adapter extends BaseAdapter{
 	 * Replaces the contents in place. Passing the adapter's own list skips the copy, because
 	 * clear() would empty it before addAll().
 	 */
-	public void delCollect(ArrayList<MyOrderInfo> arraylist){
+	public void replaceData(ArrayList<MyOrderInfo> arraylist){
 		// replace the adapter's data with the given list
 		if(this.arraylist!=arraylist){
 			this.arraylist.clear();

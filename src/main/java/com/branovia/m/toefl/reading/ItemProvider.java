@@ -33,7 +33,7 @@ public class ItemProvider {
     /**
      * Holds every row built by this provider, so a click can hide the selector on all of them.
      */
-    private ArrayList<View> ViewRecords = new ArrayList<>();
+    private ArrayList<View> viewRecords = new ArrayList<>();
 
 
 
@@ -73,7 +73,7 @@ public class ItemProvider {
                 break;
         }
 
-        ViewRecords.add(view);
+        viewRecords.add(view);
 
         return view;
     }
@@ -141,7 +141,7 @@ public class ItemProvider {
 
         // The selector is cleared on every row before the clicked row is marked, so only one row
         // per provider shows it.
-        for (View vi : ViewRecords) {
+        for (View vi : viewRecords) {
             vi.findViewById(R.id.selector).setVisibility(View.GONE);
         }
         v.findViewById(R.id.selector).setVisibility(View.VISIBLE);

@@ -93,10 +93,10 @@ public abstract class RecorderPresenter
         startAnim();
         mRController.startPlaying(path);
     }
-    public void startPlaying(String path, View view, int parentHeight) {
+    public void startPlaying(String path, View view, int playPos) {
         playingAnimationView = view;
         startAnim();
-        mRController.startPlaying(path, parentHeight);
+        mRController.startPlaying(path, playPos);
     }
 
     /**
@@ -136,7 +136,7 @@ public abstract class RecorderPresenter
      * 录音达到最大时长时停止录音
      */
     @Override
-    public void rcReachMacDuration() {stopRecoding();}
+    public void rcReachMaxDuration() {stopRecoding();}
     //二、播放回调信息
     /**
      * 当播放完成时会回调并触发此方法

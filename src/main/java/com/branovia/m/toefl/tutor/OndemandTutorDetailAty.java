@@ -56,12 +56,12 @@ public class OndemandTutorDetailAty extends BaseActivity {
     private OndemandTutorDetailInfo mInfo =new OndemandTutorDetailInfo();
 
     /**
-     * Backs the course list. dataList2 backs the live records and dataList3 the tag grid. Each is
-     * cleared before rebuilding, so repeated updates do not duplicate rows.
+     * Back the course list, the live records and the tag grid. Each is cleared before
+     * rebuilding, so repeated updates do not duplicate rows.
      */
-    private ArrayList<Map<String,Object>> dataList =new ArrayList<Map<String,Object>>();
-    private ArrayList<Map<String,Object>> dataList2 =new ArrayList<Map<String,Object>>();
-    private ArrayList<Map<String,Object>> dataList3 =new ArrayList<Map<String,Object>>();
+    private ArrayList<Map<String,Object>> courseList =new ArrayList<Map<String,Object>>();
+    private ArrayList<Map<String,Object>> liveRecordList =new ArrayList<Map<String,Object>>();
+    private ArrayList<Map<String,Object>> tagList =new ArrayList<Map<String,Object>>();
 
 
     @Override
@@ -104,21 +104,21 @@ public class OndemandTutorDetailAty extends BaseActivity {
         tvOndemandDes.setText("        "+mInfo.getDescription());
         tvOndemandViewpoint.setText(mInfo.getViewpoint());
 
-        dataList.clear();
+        courseList.clear();
         for(int i=0;i<mInfo.getCoursedata().size();i++){
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", mInfo.getCoursedata().get(i).getTitle());
             // The count gets a suffix, e.g. 120 becomes "120 人已学". The live list below uses "人已学习"
             // instead.
             map.put("watchnum", mInfo.getCoursedata().get(i).getWatchnum() + " 人已学");
-            dataList.add(map);
+            courseList.add(map);
         }
         // With no courses the whole section is hidden. Nothing in this method sets it back to
         // visible.
-        if(dataList.size()<1){
+        if(courseList.size()<1){
             findViewById(R.id.ll_ondemand_coursedata_t).setVisibility(View.GONE);
         }
-        SimpleAdapterPatched adapter =new SimpleAdapterPatched(this,dataList,
+        SimpleAdapterPatched adapter =new SimpleAdapterPatched(this,courseList,
                 R.layout.ondemand_tutor_detail_coursedata_item,
                 new String[]{"title","watchnum"},
                 new int[]{R.id.ondemand_tutor_detail_item_1,R.id.ondemand_tutor_detail_item_2});
@@ -129,7 +129,7 @@ public class OndemandTutorDetailAty extends BaseActivity {
         lvOndemandCourseDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the row position. It indexes getCoursedata directly because dataList
+                // arg2 is the row position. It indexes getCoursedata directly because courseList
                 // holds one map per entry in the same order.
                 Intent intent =new Intent(OndemandTutorDetailAty.this,OndemandCourseItemAty.class);
                 intent.putExtra("com.branovia.m.OndemandCourseItemAty.URL",
@@ -138,17 +138,17 @@ public class OndemandTutorDetailAty extends BaseActivity {
             }
         });
 
-        dataList2.clear();
+        liveRecordList.clear();
         for(int i=0;i<mInfo.getLiverecord().size();i++){
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", mInfo.getLiverecord().get(i).getTitle());
             map.put("watchnum", mInfo.getLiverecord().get(i).getWatchnum() + " 人已学习");
-            dataList2.add(map);
+            liveRecordList.add(map);
         }
-        if(dataList2.size()<1){
+        if(liveRecordList.size()<1){
             findViewById(R.id.ll_ondemand_liverecord_t).setVisibility(View.GONE);
         }
-        SimpleAdapterPatched adapter2 =new SimpleAdapterPatched(this,dataList2,
+        SimpleAdapterPatched adapter2 =new SimpleAdapterPatched(this,liveRecordList,
                 R.layout.ondemand_tutor_detail_coursedata_item,
                 new String[]{"title","watchnum"},
                 new int[]{R.id.ondemand_tutor_detail_item_1,R.id.ondemand_tutor_detail_item_2});
@@ -165,17 +165,17 @@ public class OndemandTutorDetailAty extends BaseActivity {
             }
         });
 
-        dataList3.clear();
+        tagList.clear();
         for( int i=0;i<mInfo.getTags().size();i++){
             Map<String, Object> map = new HashMap<String, Object>();
             // The colour string goes to the ImageView slot, so SimpleAdapter passes it to
             // setViewImage below, which paints it as the oval fill.
             map.put("bg",mInfo.getTags().get(i).getColor());
             map.put("text", mInfo.getTags().get(i).getName());
-             dataList3.add(map);
+             tagList.add(map);
         }
 
-    SimpleAdapter adapter3 =new SimpleAdapter(this,dataList3,
+    SimpleAdapter adapter3 =new SimpleAdapter(this,tagList,
                 R.layout.ondemand_tutor_detail_griditem ,
                 new String[]{"bg","text"},
                 new int[]{ R.id.iv_ondemand_tutor_detail_bg,R.id.tv_ondemand_tutor_detail_tag}){
@@ -193,7 +193,7 @@ public class OndemandTutorDetailAty extends BaseActivity {
 
 
         // With no tags, the grid gets no adapter or click listener at all.
-        if(dataList3.size()>0){
+        if(tagList.size()>0){
         gvOndemandTag.setAdapter(adapter3);
         // The dp value is scaled to pixels by screen density, e.g. 17 at density 2.0 gives 34 px.
         ViewHeightBasedOnChildren.setGridViewAnotherHeight(gvOndemandTag,5,17*getResources().getDisplayMetrics().density);

@@ -99,12 +99,12 @@ public class GameAty extends BaseActivity {
 	 * There are nine gift slots. Gifts from the tenth on are only counted, shown as "+n" in
 	 * tvGiftCounts.
 	 */
-	int[]								gitsIds				= new int[] {
+	int[]								giftIds				= new int[] {
 			R.id.ivGift0, R.id.ivGift1, R.id.ivGift2, R.id.ivGift3, R.id.ivGift4, R.id.ivGift5, R.id.ivGift6, R.id.ivGift7, R.id.ivGift8, };
-	ImageView[]							ivGifts				= new ImageView[gitsIds.length];
+	ImageView[]							ivGifts				= new ImageView[giftIds.length];
 	DisplayMetrics						displayMetrics		= new DisplayMetrics();
 	@Bind (R.id.tvGiftCounts) TextView	tvGiftCounts;
-	long								startMillionSecend;
+	long								startMillis;
 
 	GameInfo							mInfo;
 	/**
@@ -347,8 +347,8 @@ public class GameAty extends BaseActivity {
 	 * first ticks after one second, then every second.
 	 */
 	private void GameInit() {
-		for (int i = 0; i < gitsIds.length; i++) {
-			ivGifts[i] = (ImageView) findViewById(gitsIds[i]);
+		for (int i = 0; i < giftIds.length; i++) {
+			ivGifts[i] = (ImageView) findViewById(giftIds[i]);
 			ivGifts[i].setVisibility(View.INVISIBLE);
 		}
 		tvGiftCounts.setVisibility(View.INVISIBLE);
@@ -356,7 +356,7 @@ public class GameAty extends BaseActivity {
 		wordRightContinous = 0;
 		score = 0;
 		tvScore.setText("得分  " + score);
-		startMillionSecend =System.currentTimeMillis();
+		startMillis =System.currentTimeMillis();
 		// A missing extra gives 0, so the first tick reaches -1 and ends the game.
 		currTimeRemaind = getIntent().getIntExtra("time", 0);
 		tvTimer.setText(convertTime(currTimeRemaind));
@@ -688,7 +688,7 @@ public class GameAty extends BaseActivity {
 		Intent intent = new Intent(this, GameOverAty.class);
 		// Elapsed time is sent in tenths of a second as a String. For example, 60500 ms gives
 		// "605".
-		intent.putExtra("duration", ""+(System.currentTimeMillis()-startMillionSecend)/100);
+		intent.putExtra("duration", ""+(System.currentTimeMillis()-startMillis)/100);
 		intent.putExtra("score", score);
 		intent.putExtra("rankURL",mInfo.getRankurl());
 		intent.putExtra("scoreURL",mInfo.getScoreurl());

@@ -297,7 +297,7 @@ public abstract class SpokenRecorderPresenter implements AudioCaptureAndPlayBack
     }
 
     @Override
-    public void rcReachMacDuration() {
+    public void rcReachMaxDuration() {
         // Reaching the maximum duration is handled like an error, so the evaluator is not asked to
         // finish.
         stopRecoding(true);

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class AudioPlayerHelper implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener {
 
-    public static final int TYPE_LOCAL = 0, TYPE_NOTE = 1;
+    public static final int TYPE_LOCAL = 0, TYPE_NET = 1;
     private Context context;
 
     private MediaPlayer mediaPlayer;
@@ -21,7 +21,7 @@ public class AudioPlayerHelper implements MediaPlayer.OnPreparedListener, MediaP
 
     /**
      TYPE_LOCAL
-     TYPE_NOTE
+     TYPE_NET
      */
     private int sourceType;
 

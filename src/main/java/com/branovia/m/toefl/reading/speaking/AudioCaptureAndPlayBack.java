@@ -15,7 +15,7 @@ public class AudioCaptureAndPlayBack {
     public interface RecorderAndPlayerInfo {
         void rcError();
 
-        void rcReachMacDuration();
+        void rcReachMaxDuration();
 
         void pyError();
 
@@ -53,7 +53,7 @@ public class AudioCaptureAndPlayBack {
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && presenter != null)
-                    presenter.rcReachMacDuration();
+                    presenter.rcReachMaxDuration();
             }
         });
         mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {

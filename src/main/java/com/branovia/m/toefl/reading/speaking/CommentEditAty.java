@@ -269,7 +269,7 @@ public class CommentEditAty extends BaseActivity {
         }
 
                 @Override
-                public void rcReachMacDuration() {
+                public void rcReachMaxDuration() {
 
                 }
 

@@ -279,7 +279,7 @@ public class FanTingAty extends BaseActivity {
 	};
 
 	// #################播放器回调相关结束###########################
-	private boolean brIsRegisted = false;
+	private boolean receiverRegistered = false;
 
 	/**
 	 * Matches a finished download id to its item, stores the file path in memory and in
@@ -333,7 +333,7 @@ public class FanTingAty extends BaseActivity {
 			setContentView(R.layout.activity_fanting);
 			ButterKnife.bind(this);
 			registerReceiver(dCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-			brIsRegisted = true;
+			receiverRegistered = true;
 			ImgU.display(bg, "drawable://2130837696");
 			currPosition = getIntent().getIntExtra("pos", 0);
 
@@ -447,9 +447,9 @@ public class FanTingAty extends BaseActivity {
 		if (playerHelper != null) {
 			playerHelper.stopPlaying();
 		}
-		if (brIsRegisted) {
+		if (receiverRegistered) {
 			unregisterReceiver(dCompleteReceiver);
-			brIsRegisted = false;
+			receiverRegistered = false;
 		}
 	}
 
