@@ -160,7 +160,7 @@ public class En2CnFragment extends KeyWordBaseFragment {
      * before onViewCreated when there is no audio.
      */
     @Override
-    public void setProgress(int progress) {
+    public void setCountdownSeconds(int progress) {
         this.count = progress;
     }
 

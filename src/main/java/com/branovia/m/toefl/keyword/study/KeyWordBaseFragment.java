@@ -111,7 +111,7 @@ public abstract class KeyWordBaseFragment extends Fragment {
         }
     }
 
-    public void setProgress(int progress) {
+    public void setCountdownSeconds(int progress) {
         // no-op by default
     }
 

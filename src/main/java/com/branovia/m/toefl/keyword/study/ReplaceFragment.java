@@ -34,7 +34,7 @@ public class ReplaceFragment extends KeyWordBaseFragment {
     private View[] optionViews;
     private String[][] optionText;
     /**
-     * -1 means no countdown. setProgress sets the number of seconds.
+     * -1 means no countdown. setCountdownSeconds sets the number of seconds.
      */
     private int count = -1;
     private Timer countTimer = new Timer();
@@ -73,7 +73,7 @@ public class ReplaceFragment extends KeyWordBaseFragment {
     }
 
     @Override
-    public void setProgress(int i) {
+    public void setCountdownSeconds(int i) {
         count = i;
     }
 

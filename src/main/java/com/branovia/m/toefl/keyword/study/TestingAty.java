@@ -352,7 +352,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
         } else {
             wordKey.setCurrStatus(testingMode);
             fragmentCached = (KeyWordBaseFragment) taskManager.loadFragment(wordKey, wordKey.getCurrStatus());
-            fragmentCached.setProgress(3);
+            fragmentCached.setCountdownSeconds(3);
 
             boolean willDelay = true;
             if (fragmentType == 0) {

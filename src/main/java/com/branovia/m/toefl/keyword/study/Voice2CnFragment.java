@@ -51,7 +51,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
     }
 
     @Override
-    public void setProgress(int i) {
+    public void setCountdownSeconds(int i) {
         // Seconds for the auto-advance countdown; -1, the default, shows no countdown.
         count = i;
     }
@@ -237,7 +237,7 @@ public class Voice2CnFragment extends KeyWordBaseFragment {
                     vVoice.setBackgroundResource(R.drawable.word_sound_btn);
                 }
 
-                // The countdown starts after playback ends, and only if setProgress gave a value
+                // The countdown starts after playback ends, and only if setCountdownSeconds gave a value
                 // of 0 or more. Example: count 5 shows "5s", then ticks once a second down to "0s"
                 // and reports a mistake.
                 if (count > -1 && !countScheduled) {
