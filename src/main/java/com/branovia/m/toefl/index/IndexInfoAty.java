@@ -309,9 +309,9 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
     	indexRecommend.setOnClickListener(null);
     	//通过获取手机内部隐蔽信息主要是imei来唯一确定一台机器
     	TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-    	String  DEVICE_ID = tm.getDeviceId();
+    	String  deviceId = tm.getDeviceId();
 		HashMap<String, Object> params = new HashMap<>();
-		String url = popupurl+"?deviceid="+DEVICE_ID;
+		String url = popupurl+"?deviceid="+deviceId;
 		QNet.post(url, params, new QNet.SuccessListener<String>() {
 		    @Override
 		    public void onSuccess(String r) {

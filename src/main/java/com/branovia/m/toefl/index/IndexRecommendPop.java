@@ -51,8 +51,8 @@ public class IndexRecommendPop extends PopupWindow {
 		image.setAnimation(animation);
 		animation.start();
 		
-		final Animation animationDrawable = AnimationUtils.loadAnimation(context,R.anim.index_big_to_small);
-		animationDrawable.setAnimationListener(new Animation.AnimationListener() {
+		final Animation closeAnimation = AnimationUtils.loadAnimation(context,R.anim.index_big_to_small);
+		closeAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				close.setVisibility(View.INVISIBLE);
@@ -69,8 +69,8 @@ public class IndexRecommendPop extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				image.clearAnimation();
-				image.setAnimation(animationDrawable);
-				animationDrawable.start();
+				image.setAnimation(closeAnimation);
+				closeAnimation.start();
 			}
 		});
 		image.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class IndexRecommendPop extends PopupWindow {
                 if(event.getAction()==MotionEvent.ACTION_UP){  
                     if(y>height){
                     	image.clearAnimation();
-						image.setAnimation(animationDrawable);
-						animationDrawable.start();
+						image.setAnimation(closeAnimation);
+						closeAnimation.start();
                     }
                 }                 
                 return true;

@@ -127,11 +127,11 @@ public class BindAccountAty extends BaseActivity {
         } else if (TextUtils.isEmpty(identify)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_LONG).show();
         } else {
-            Bind(phone, identify);
+            bindMobile(phone, identify);
         }
     }
 
-    private void Bind(String phoneNum, String identify) {
+    private void bindMobile(String phoneNum, String identify) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phoneNum);
         params.put("captcha", identify);

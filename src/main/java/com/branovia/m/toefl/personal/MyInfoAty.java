@@ -341,7 +341,7 @@ public class MyInfoAty extends BaseActivity {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private void updateuserinfo(final String gender, final boolean b) {
+    private void updateuserinfo(final String gender, final boolean isMale) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("gender", gender);
         QNet.post("https://v.app.example/apihome/updateuserinfo/?", params, new QNet.SuccessListener<String>() {
@@ -350,7 +350,7 @@ public class MyInfoAty extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(r);
                     if ("9999".equals(jsonObject.getString("e"))) {
-                        if (b) {
+                        if (isMale) {
                             tv_sexual.setText("男");
                         } else {
                             tv_sexual.setText("女");

@@ -46,8 +46,8 @@ public class ExchangeRecordAty extends BaseActivity {
         String url = getIntent().getStringExtra(URL);
         QNet.gsonR(1, url, ExchangeRecordInfo.class, new QNet.SuccessListener<ExchangeRecordInfo>() {
             @Override
-            public void onSuccess(ExchangeRecordInfo cargoDetailInfo) {
-                exchangeRecordInfo = cargoDetailInfo;
+            public void onSuccess(ExchangeRecordInfo info) {
+                exchangeRecordInfo = info;
                 drawView();
             }
         });

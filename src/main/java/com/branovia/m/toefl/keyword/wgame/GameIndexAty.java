@@ -60,10 +60,10 @@ public class GameIndexAty extends BaseActivity implements View.OnClickListener {
         gameIndexTvRank.setOnClickListener(this);
         gameSoundPresenter = new GameSoundPresenter(this);
         inflater = LayoutInflater.from(this);
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         QNet.gsonR(1, "https://v.xueweigui.com/apigame/xiaoxiaole", GameIndexInfo.class,
                 new QNet.SuccessListener<GameIndexInfo>() {
                     @Override

@@ -22,11 +22,11 @@ public class WGameTransfer {
      * wGameTransferCallBack, which must be set before the response arrives.
      */
     public void post(String duration, String score, String contentId,String postUrl) {
-        HashMap<String, Object> user = new HashMap<String, Object>();
-        user.put("duration", duration);
-        user.put("score", score);
-        user.put("content", contentId);
-        QNet.post(postUrl, user, new QNet.SuccessListener<String>() {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("duration", duration);
+        params.put("score", score);
+        params.put("content", contentId);
+        QNet.post(postUrl, params, new QNet.SuccessListener<String>() {
             @Override
             public void onSuccess(String string) {
 
