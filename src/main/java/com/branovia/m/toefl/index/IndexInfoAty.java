@@ -32,6 +32,7 @@ import com.branovia.m.toefl.global.TOEFLApplication;
 import com.branovia.m.toefl.global.utils.ImgU;
 import com.branovia.m.toefl.global.utils.PageIndexUtils;
 import com.branovia.m.toefl.global.utils.QNet;
+import com.branovia.m.toefl.global.utils.StringUtil;
 import com.branovia.m.toefl.global.utils.UserModle;
 import com.branovia.m.toefl.global.view.MGridView;
 import com.branovia.m.toefl.personal.MyAty;
@@ -279,10 +280,12 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
 
 
     private void doUpdate(String currVersion, String url, String intro) {
-        float oldV = Float.valueOf(TOEFLApplication.versionName);
-        float newV = Float.valueOf(currVersion);
-        if (newV > oldV) {
-            update(url, intro);
+        try {
+            if (StringUtil.compareVersions(currVersion, TOEFLApplication.versionName) > 0) {
+                update(url, intro);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
