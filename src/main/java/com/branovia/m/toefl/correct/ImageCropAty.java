@@ -87,11 +87,11 @@ public class ImageCropAty extends BaseActivity {
      * then is the next screen started or a result returned.
      */
     private void save(String pathToSaveImg) {
-        Bitmap bitmap = cropImageView.getCroppedBitmap();
-        FileOutputStream fout = null;
         if (pathToSaveImg == null) {
             return;
         }
+        Bitmap bitmap = cropImageView.getCroppedBitmap();
+        FileOutputStream fout = null;
         try {
             fout = new FileOutputStream(pathToSaveImg);
             // JPEG quality 100 is the maximum, so the file is the least compressed.

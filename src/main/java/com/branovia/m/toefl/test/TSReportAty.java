@@ -433,9 +433,6 @@ public class TSReportAty extends BaseActivity {
 
             @Override
             protected String doInBackground(Void... params) {
-
-
-                mPath = TSReportAty.this.getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
                 File imageFile = new File(mPath);
                 try {
                     OutputStream fout = null;

@@ -128,6 +128,8 @@ public class WordsResultAty extends BaseActivity {
                         main.setDrawingCacheEnabled(true);
                         bitmap = ScreenShot.getBitmapByView(sv);
                         main.setDrawingCacheEnabled(false);
+                        // The file name is the same every time, so each share overwrites the
+                        // previous capture in the cache directory.
                         mPath = getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
                         PunchPopWindow punchPopWindow = new PunchPopWindow(WordsResultAty.this, mPath);
                         punchPopWindow.initPunchPopWindow(getIntent().getStringExtra("share_content"), getIntent().getStringExtra("share_title"),getIntent().getStringExtra("share_url"));
@@ -135,9 +137,6 @@ public class WordsResultAty extends BaseActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        // The file name is the same every time, so each share overwrites the
-                        // previous capture in the cache directory.
-                        mPath = getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
                         File file = new File(mPath);
                         OutputStream fout;
                         try {
