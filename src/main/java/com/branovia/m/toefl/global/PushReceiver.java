@@ -62,8 +62,9 @@ public class PushReceiver extends BroadcastReceiver {
                     }
                     // 推送要求的版本高于当前版本时不显示
                     try {
-                        // Compared part by part as integers: app "2.5" and push "3.0" gives no notification. A
-                        // value that does not parse drops the message, so does versionName "未知".
+                        // Compared part by part as integers: app "2.5" and push "3.0" gives no
+                        // notification. A value that does not parse drops the message, so does
+                        // versionName "未知".
                         if (StringUtil.compareVersions(TOEFLApplication.versionName, version) < 0) break;
                     } catch (Exception e) {
                         e.printStackTrace();
