@@ -24,14 +24,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenUtil.initSystemBar(this);
-        // Runs on the main thread's looper 1000 ms after creation. If there is no network by then,
-        // a bar is shown on every page except IndexInfoAty.
+        // Runs on the main thread's looper 1000 ms after creation. If the page is still there and
+        // there is no network by then, a bar is shown on every page except IndexInfoAty.
         new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        if (!NetworkUtils.isNetworkConnected(BaseActivity.this) && !(BaseActivity.this instanceof IndexInfoAty)) {
+                        if (!isDestroyed && !NetworkUtils.isNetworkConnected(BaseActivity.this) && !(BaseActivity.this instanceof IndexInfoAty)) {
                             NetworkPopupWindow networkWindow = new NetworkPopupWindow(BaseActivity.this);
                             Rect rect = new Rect();
                             getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);

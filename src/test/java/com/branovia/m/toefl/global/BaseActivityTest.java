@@ -25,6 +25,7 @@ import standin.StandInServer;
 import static com.branovia.m.toefl.AppTestSupport.startServer;
 import static com.branovia.m.toefl.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,10 @@ public class BaseActivityTest {
     @Test
     public void withoutNetworkABarOffersTheSettings() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // a page closed within the second shows none
+        Robolectric.buildActivity(HomePageAty.class).setup().visible().pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         HomePageAty home = Robolectric.buildActivity(HomePageAty.class).setup().visible().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
