@@ -134,9 +134,6 @@ public class CameraAty extends BaseActivity {
 		    	intent.putExtra("orderid", getIntent().getStringExtra("orderid"));
 		    }
 		    startActivityForResult(intent,REQUEST_PHOTOCROP);
-			// Unlike the capture path, a picked photo closes the camera screen as soon as the crop
-			// screen is started.
-			finish();
 		}
 		
 		if (requestCode == REQUEST_PHOTOCROP) {

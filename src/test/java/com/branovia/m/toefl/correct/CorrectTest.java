@@ -214,6 +214,10 @@ public class CorrectTest {
         CameraAty camera = next(index);
         assertTrue(((FrameLayout) camera.findViewById(R.id.camera)).getChildAt(0) instanceof CameraPreview);
         ImageCropAty crop = cropAPickedPhoto(camera);
+        // the camera screen waits for the crop's answer and closes on it
+        assertFalse(camera.isFinishing());
+        shadowOf(camera).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), null);
+        assertTrue(camera.isFinishing());
         Intent withPhoto = null;
         for (Intent i; (i = started(crop, CommitAty.class)) != null; ) if (i.hasExtra("path")) withPhoto = i;
         assertNotNull(withPhoto);
