@@ -111,10 +111,10 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
                     textSb.append(';');
                 }
             }
-            ClipData clip = ClipData.newPlainText("", "");
-            clipboard.setPrimaryClip(clip);
             // 只处理包含贵口令字段的剪贴板内容
             if (textSb.toString().contains("#贵口令#")) {
+                ClipData clip = ClipData.newPlainText("", "");
+                clipboard.setPrimaryClip(clip);
                 doGXWord(textSb.toString());
             }
         }
@@ -123,7 +123,7 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
     private void doGXWord(String key) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("key", key);
-        QNet.post("http://v.learnsite.example/api/clipboard", params, new QNet.SuccessListener<String>() {
+        QNet.post("https://v.learnsite.example/api/clipboard", params, new QNet.SuccessListener<String>() {
             @Override
             public void onSuccess(String r) {
                 GXWordInfo gxWordInfo = new Gson().fromJson(r, GXWordInfo.class);
@@ -293,6 +293,7 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
         QNet.stringR(2, "https://v.learnsite.example/api/toeflupgrade", new QNet.SuccessListener<String>() {
             @Override
             public void onSuccess(String r) {
+                if (isDestroyed) return;
                 try {
                     JSONObject obj = new JSONObject(r);
                     String currVersion = obj.getString("version");
@@ -318,6 +319,7 @@ public class IndexInfoAty extends BaseActivity implements View.OnClickListener {
 		QNet.post(url, params, new QNet.SuccessListener<String>() {
 		    @Override
 		    public void onSuccess(String r) {
+		        if (isDestroyed) return;
 		        try {
 		            JSONObject jsonObject = new JSONObject(r);
 		            String e = jsonObject.getString("e") ;

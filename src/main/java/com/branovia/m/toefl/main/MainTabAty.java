@@ -197,7 +197,8 @@ public class MainTabAty extends TabActivity {
             @Override
             public void onSuccess(String res) {
                 // The reply must hold "version", "url" and "intro"; if any is missing, the
-                // JSONException is caught and no dialog is shown.
+                // JSONException is caught and no dialog is shown. A closed screen shows none.
+                if (isFinishing()) return;
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(res);
