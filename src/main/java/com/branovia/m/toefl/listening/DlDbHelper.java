@@ -151,8 +151,16 @@ public class DlDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts rows still marked downloading. They change only when progress is polled after the
-     * download succeeds.
+     * Removes every row for the URL, so a download that failed is offered again.
+     */
+    public static void deleteByUrl(String dlUrl) {
+        String selection = DownloadContract.DownloadEntry.COLUMN_NAME_DOWNLOAD_URL + "=?";
+        INSTANCE.getWritableDatabase().delete(DownloadContract.DownloadEntry.TABLE_NAME, selection, new String[]{dlUrl});
+    }
+
+    /**
+     * Counts rows still marked downloading. They change when the download succeeds or when
+     * ListeningAty drops a failed one.
      */
     public static int getDownloadingTaskCount() {
         String[] projection = {

@@ -28,7 +28,7 @@ public class DlService {
      *
      * @param reference 当前下载是 enqueue 生成的 reference 值.
      * @return 当前下载进度百分比(向上取整), 取值范围[0, 100].
-     *         若是个不存在的 reference, 此处返回 -1.
+     *         若是个不存在或下载失败的 reference, 此处返回 -1.
      */
     public int getProgressByReference(long reference) {
         // The single Query object is reused and re-filtered on each call.
@@ -43,7 +43,7 @@ public class DlService {
                 // Polling is what records completion.
                 DlDbHelper.markDlCompleteByReference(reference);
                 progress = 100;
-            } else {
+            } else if (status != DownloadManager.STATUS_FAILED) {
                 int totalBytes = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int curBytes = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 // Rounded up. 1500 of 4000 bytes is 37.5%, which reports 38.

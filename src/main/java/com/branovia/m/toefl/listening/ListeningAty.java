@@ -322,7 +322,7 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
 
                 }else if(rowByUrl.status==DlDbHelper.Status.DOWNLOADING){//正在下载
                     // A download is already running: the dialog shows its progress and the handler
-                    // polls it every 100 ms until it passes 99.
+                    // polls it every 100 ms until it passes 99 or fails.
                     progressDialog.show();
                     int progress = DlService.getInstance().getProgressByReference(rowByUrl.reference);
                     progressDialog.setProgress(progress);
@@ -780,6 +780,7 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            DlDbHelper.deleteByUrl(rowByUrl.url);
             Toast.makeText(ListeningAty.this, "音频下载失败~", Toast.LENGTH_SHORT).show();
 
         }
@@ -899,12 +900,15 @@ public class ListeningAty extends BaseActivity implements PlayerManager.MainPlay
                     progressDialog.setMessage("音频已下载："+downloadProgress+"%");
 
                     // Only a value above 99 counts as done. The dialog reference is dropped and
-                    // setupView builds the screen.
+                    // setupView builds the screen. -1 is a failed or unknown download: it ends
+                    // like a download error.
                     if (downloadProgress > 99) {
                         progressDialog.setMessage("下载完成");
                         progressDialog.dismiss();
                         progressDialog = null;
                         setupView();
+                    }else if (downloadProgress == -1) {
+                        downloadListener.onDownloadError(0, null);
                     }else{
                         sendMessageDelayed(obtainMessage(MSG_DOWNLOAD_PROGRESS_DIALOG_UPDATE, localAudioReference), 100);
                     }

@@ -149,6 +149,16 @@ public class ListeningTest {
     }
 
     @Test
+    public void aDownloadLeftUnfinishedEndsAsFailedAndIsOfferedAgain() throws Exception {
+        String url = "https://v.example/apiCamb/audio?id=12";
+        DlDbHelper.insert(url, 0, "");
+        ListeningAty a = launch(new Intent(RuntimeEnvironment.getApplication(), ListeningAty.class).putExtra("URL", DETAIL + "12"));
+        assertTrue(waitUntil(() -> "音频下载失败~".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(DlDbHelper.Status.NOT_DOWNLOAD, DlDbHelper.getRowByUrl(url).status);
+    }
+
+    @Test
     public void transcriptFollowsTheAudioWithSpeedTranslationAndSentenceLoop() throws Exception {
         ListeningAty a = openOnMobileData("11");
         play(4000);
