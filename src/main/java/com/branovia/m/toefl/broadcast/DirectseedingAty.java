@@ -643,8 +643,8 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 	}
 
 	/**
-	 * Switches rooms only when the new intent has a non-empty room number. Otherwise the current
-	 * room and intent stay as they are.
+	 * Switches rooms only when the new intent has a non-empty room number, leaving the current room
+	 * first. Otherwise the current room and intent stay as they are.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -652,6 +652,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback, I
 		super.onNewIntent(intent);
 		String newRoomNumber = intent.getStringExtra("roomnumber");
 		if(!TextUtils.isEmpty(newRoomNumber)){
+			leaveCast();
 			setIntent(intent);
 			this.intent = intent;
 			getShangData();
